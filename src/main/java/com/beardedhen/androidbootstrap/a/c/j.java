@@ -1,0 +1,7 @@
+package com.beardedhen.androidbootstrap.a.c;
+
+/**
+ * Marker interface with no members; implementing it adds no methods.
+ */
+public interface j {
+}

@@ -1,0 +1,17 @@
+package com.telritro.kopasasaapp;
+
+import android.view.View;
+
+class BorrowingClickListener implements View.OnClickListener {
+    final Borrowing activity;
+
+    BorrowingClickListener(Borrowing activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Each click calls the activity's statefulLayout.b().
+        activity.statefulLayout.b();
+    }
+}

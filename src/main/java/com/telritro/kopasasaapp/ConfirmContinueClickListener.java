@@ -1,0 +1,17 @@
+package com.telritro.kopasasaapp;
+
+import android.view.View;
+
+class ConfirmContinueClickListener implements View.OnClickListener {
+    final ConfirmActivity activity;
+
+    ConfirmContinueClickListener(ConfirmActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Clicking requests a new confirmation code through resendCode.
+        activity.resendCode();
+    }
+}

@@ -1,0 +1,17 @@
+package com.telritro.kopasasaapp;
+
+import android.view.View;
+
+class ConfirmRetryClickListener implements View.OnClickListener {
+    final ConfirmErrorListener owner;
+
+    ConfirmRetryClickListener(ConfirmErrorListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only calls stateLayout.b(); this listener does not resend the request.
+        owner.activity.stateLayout.b();
+    }
+}

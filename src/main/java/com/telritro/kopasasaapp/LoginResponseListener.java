@@ -1,0 +1,49 @@
+package com.telritro.kopasasaapp;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import b.a.a.r;
+
+import com.google.gson.Gson;
+import com.telritro.kopasasaapp.app.AppController;
+import com.telritro.kopasasaapp.util.response.UserResponse;
+
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+/**
+ * Handles the profile update reply. It stores the returned user and shows the server message
+ * whether or not the reply is flagged as an error.
+ */
+class LoginResponseListener implements r.b_2<String> {
+    final Edit_account_activity.ProfileUpdateTask owner;
+    final Gson gson;
+
+    LoginResponseListener(Edit_account_activity.ProfileUpdateTask owner, Gson gson) {
+        this.owner = owner;
+
+        this.gson = gson;
+    }
+
+    @Override
+    public void a(String response) {
+        System.err.println(response);
+        Logger.getLogger(LoginActivity.class.getName()).log(Level.SEVERE, response);
+        UserResponse userResponse = new UserResponse();
+        // Text that Gson cannot parse becomes an error response whose message is the raw reply, so
+        // the toast still shows something.
+        try {
+            userResponse = gson.fromJson(response, UserResponse.class);
+        }catch (Exception e){
+            Log.e(Edit_account_activity.TAG, "" + e.getMessage(), e);
+            userResponse.setError(true);
+            userResponse.setMsg(response);
+        }
+
+        AppController.getInstance().getPrefManager().storeUser(userResponse.getUser());
+        Toast.makeText(owner.activity.getApplicationContext(), userResponse.getMsg(), Toast.LENGTH_LONG).show();
+        // Progress is hidden after every reply, successful or not.
+        owner.activity.showProgress(false);
+    }
+}

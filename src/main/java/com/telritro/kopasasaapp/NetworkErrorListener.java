@@ -1,0 +1,25 @@
+package com.telritro.kopasasaapp;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import b.a.a.r;
+import b.a.a.w;
+
+/**
+ * Logs profile update failures and shows the message in a long toast. The progress view is left as
+ * it is.
+ */
+class NetworkErrorListener implements r.a_2 {
+    final Edit_account_activity.ProfileUpdateTask owner;
+
+    NetworkErrorListener(Edit_account_activity.ProfileUpdateTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(w error) {
+        Log.e(Edit_account_activity.TAG, error.getMessage(), error);
+        Toast.makeText(owner.activity.getApplicationContext(), "Network error: "+error.getMessage(), Toast.LENGTH_LONG).show();
+    }
+}

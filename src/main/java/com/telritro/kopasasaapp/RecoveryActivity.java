@@ -1,0 +1,158 @@
+package com.telritro.kopasasaapp;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+
+import b.a.a.f;
+import b.a.a.p;
+import b.a.a.r;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.gturedi.views.CustomStateOptions;
+import com.gturedi.views.StatefulLayout;
+import com.telritro.kopasasaapp.app.AppController;
+import com.telritro.kopasasaapp.util.response.UserResponse;
+
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+public class RecoveryActivity extends AppCompatActivity {
+    static final String TAG = RecoveryActivity.class.getSimpleName();
+
+    // UI references.
+    AutoCompleteTextView emailInput;
+    EditText passInput;
+    private StatefulLayout stateLayout;
+
+    @Override
+    protected void onCreate( Bundle savedInstanceState ) {
+        super.onCreate( savedInstanceState );
+        setContentView( R.layout.activity_recovery );
+
+        emailInput = findViewById(R.id.email);
+        passInput = findViewById(R.id.pass);
+        stateLayout = findViewById( R.id.stateful );
+        findViewById(R.id.recover).setOnClickListener( view -> attemptRecovery() );
+        getSupportActionBar().d( true );
+        getSupportActionBar().e( true );
+        AppController.getInstance().styleDialog( getSupportActionBar() );
+        findViewById( R.id.login ).setOnClickListener( view -> {
+            onBackPressed();
+            finish();
+        } );
+    }
+
+
+    private boolean isValidPassword( String password ) {
+        return password.length() > 8;
+    }
+
+    /**
+     * Validates the phone and new password fields and sends the reset request.
+     * If there are form errors, the errors are presented and no request is made.
+     */
+    private void attemptRecovery() {
+        // Reset errors.
+        emailInput.setError( null );
+        // Store values at the time of the reset attempt.
+        String email = emailInput.getText().toString();
+        View focusView = null;
+
+        boolean cancel = false;
+
+        // Check the phone number field.
+        if ( TextUtils.isEmpty( email ) ) {
+            emailInput.setError( getString(R.string.error_field_required ) );
+            focusView = emailInput;
+            cancel = true;
+        } else if ( !isValidPassword( email ) ) {
+            emailInput.setError( getString( R.string.error_invalid_email ) );
+            focusView = emailInput;
+            cancel = true;
+        } else if(TextUtils.isEmpty( passInput.getText().toString().trim() ) ) {
+            passInput.setError( "New password is required" );
+            focusView = passInput;
+            cancel = true;
+        }
+
+
+        if ( cancel ) {
+            // There was an error; don't send the request and focus the first
+            // form field with an error.
+            focusView.requestFocus();
+        } else {
+            // Remember the phone number and send the reset request.
+            AppController.getInstance().getPrefManager().put( "phone", email );
+            sendResetRequest();
+        }
+    }
+
+    private void sendResetRequest() {
+        final Gson gson = new GsonBuilder().create();
+        stateLayout.d();
+        // method 1 is POST
+        final p<String> stringRequest = new RecoveryRequest(this, 1, "http://loans.example/api/reset",
+                (r.b_2<String>) response -> {
+                    System.err.println( response );
+                    Logger.getLogger( LoginActivity.class.getName()  ).log(Level.SEVERE, response);
+                    UserResponse resp = new UserResponse();
+                    try {
+                        resp = gson.fromJson( response, UserResponse.class );
+                    } catch ( Exception e ) {
+                        Log.e( TAG, e.getMessage(), e );
+                        resp.setError( true );
+                        resp.setMsg( response );
+                    }
+                    if ( resp == null || resp.isError() ) {
+                        stateLayout.a( resp.getMsg(), view -> stateLayout.b() );
+                    } else {
+                        CustomStateOptions viewState = new CustomStateOptions();
+                        viewState.buttonClickListener(view -> {
+                            onBackPressed();
+                            finish();
+                            AppController.getInstance().loadInterstitialAd( RecoveryActivity.this );
+                        } );
+                        viewState.a( "Go Login" );
+                        viewState.image( R.drawable.success );
+                        viewState.b( "Reset successful, use your new password to login" );
+                        stateLayout.showCustom( viewState );
+                    }
+
+                }, error -> {
+                if ( !AppController.getInstance().isNetworkAvailable() ) {
+                    stateLayout.a(view -> {
+                        if (AppController.getInstance().isNetworkAvailable()) {
+                            stateLayout.b();
+                        }
+                    });
+                } else {
+                    stateLayout.a( "Unknown error", view -> stateLayout.b() );
+                }
+
+        });
+
+        stringRequest.a(new f(
+                20000,
+                0,
+                1f));
+
+        AppController.getInstance().addToRequestQueue( stringRequest, TAG );
+    }
+
+    @Override
+    public boolean onOptionsItemSelected( MenuItem item ) {
+        if ( item.getItemId() == android.R.id.home ) {
+            onBackPressed();
+            finish();
+            return true;
+        }
+        return false;
+    }
+}

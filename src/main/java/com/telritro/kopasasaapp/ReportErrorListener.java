@@ -1,0 +1,25 @@
+package com.telritro.kopasasaapp;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import b.a.a.r;
+import b.a.a.w;
+
+class ReportErrorListener implements r.a_2 {
+    final View_reportActivity activity;
+
+    ReportErrorListener(View_reportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(w volleyError) {
+        // Clears the layout state and refresh indicator before reporting, so the screen is not
+        // left loading. The error message is shown in a long toast.
+        activity.statefulLayout.b();
+        activity.refreshLayout.setRefreshing(false);
+        Log.e(View_reportActivity.TAG, volleyError.getMessage(), volleyError);
+        Toast.makeText(activity.getApplicationContext(), "Network error: " + volleyError.getMessage(), Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,48 @@
+package com.telritro.kopasasaapp;
+
+import android.util.Log;
+
+import b.a.a.r;
+
+import com.google.gson.Gson;
+import com.telritro.kopasasaapp.util.response.MapListResponse;
+
+/**
+ * Handles the report list response.
+ */
+class ReportResponseListener implements r.b_2<String> {
+    final View_reportActivity reportActivity;
+    final Gson gson;
+
+    ReportResponseListener(View_reportActivity reportActivity, Gson gson) {
+        this.reportActivity = reportActivity;
+        this.gson = gson;
+    }
+
+    @Override
+    public void a(String s) {
+        Log.e(View_reportActivity.TAG, s);
+        // Created first so the catch block has an object to hold the error text if parsing throws.
+        MapListResponse statusResponse = new MapListResponse();
+        try {
+            statusResponse = gson.fromJson(s, MapListResponse.class);
+            // A parse failure or a null row list throws into the catch, which shows the raw
+            // response as the error.
+            reportActivity.reportAdapter.a(statusResponse.getRows());
+                // Empty and non-empty row lists select different layout states, c() and b().
+                if (statusResponse.getRows().isEmpty())
+                    reportActivity.statefulLayout.c();
+                else
+                    reportActivity.statefulLayout.b();
+            
+        } catch (Exception e) {
+            Log.e(View_reportActivity.TAG, "" + e.getMessage(), e);
+            statusResponse.setError(true);
+            statusResponse.setMsg(s);
+            reportActivity.statefulLayout.a("Some Error occured\n" + statusResponse.getMsg(),
+                    new ActionClickListener(this));
+        }
+        // Reached after either branch so the refresh indicator stops.
+        reportActivity.refreshLayout.setRefreshing(false);
+    }
+}
