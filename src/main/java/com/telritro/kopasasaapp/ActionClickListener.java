@@ -12,7 +12,7 @@ class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick( View view ) {
-        owner.reportActivity.statefulLayout.b();
+        owner.reportActivity.statefulLayout.showContent();
         owner.reportActivity.fetchReport();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
@@ -17,11 +17,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.beardedhen.androidbootstrap.AwesomeTextView;
-import com.beardedhen.androidbootstrap.i;
+import com.beardedhen.androidbootstrap.BootstrapText;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.gturedi.views.StatefulLayout;
-import com.gturedi.views.b_2;
+import com.gturedi.views.CustomStateOptions;
 import com.telritro.kopasasaapp.app.AppController;
 import com.telritro.kopasasaapp.model.UserProfile;
 import com.telritro.kopasasaapp.util.response.StatusResponse;
@@ -30,7 +30,7 @@ import com.telritro.kopasasaapp.util.response.StatusResponse;
  * Loan request screen. It validates amount and terms, previews repayments from amount, period and
  * stored rate, and submits through BorrowTask.
  */
-public class Borrowing extends o {
+public class Borrowing extends AppCompatActivity {
     private static final String[] demoCredentials = new String[]{
             "foo@example.com:hello",
             "bar@example.com:world"
@@ -73,7 +73,7 @@ public class Borrowing extends o {
             if (amount < 100 || amount > 20000) {
                 amountField.setError("You can only borrow amount between 100 and 20,000");
                 focusView = amountField;
-                statefulLayout.a("You can only borrow amount between 100 and 20,000",
+                statefulLayout.showError("You can only borrow amount between 100 and 20,000",
                         new BorrowingClickListener(this));
                 cancel = true;
             }
@@ -84,12 +84,12 @@ public class Borrowing extends o {
             // Show a progress spinner, and kick off a background task to
             // perform the user borrow attempt.
             if (AppController.getInstance().isNetworkAvailable()) {
-                statefulLayout.d();
+                statefulLayout.showLoading();
                 task = new BorrowTask();
                 task.execute((Void) null);
             } else {
                 // Offline state whose action runs the whole attempt again, validation included.
-                statefulLayout.a(v -> attemptBorrow());
+                statefulLayout.showOffline(v -> attemptBorrow());
             }
         }
     }
@@ -108,8 +108,8 @@ public class Borrowing extends o {
 
         // Only the upper limit is checked here; the lower bound is enforced on submit.
         if (amount > 20000) {
-            statefulLayout.a("You can only borrow " + "a maximum of" + " " + "KSh 20,000",
-                    v -> statefulLayout.b());
+            statefulLayout.showError("You can only borrow " + "a maximum of" + " " + "KSh 20,000",
+                    v -> statefulLayout.showContent());
             return;
         }
         // The rate compounds once per period, and the total is then split evenly. For amount 1000
@@ -127,12 +127,12 @@ public class Borrowing extends o {
 
     @SuppressLint("WrongConstant")
     private void loadRate() {
-        int oldRate = AppController.getInstance().getPrefManager().getRate();
+        int oldRate = AppController.getInstance().getPrefManager().getBorrowRate();
         // Shows the stored rate followed by the percent icon.
-        rateView.setBootstrapText(new i.a_2(this)
-                .c(oldRate + " ")
-                .a("fa_percent")
-                .a());
+        rateView.setBootstrapText(new BootstrapText.Builder(this)
+                .addText(oldRate + " ")
+                .addFontAwesomeIcon("fa_percent")
+                .build());
 
         // updateRepayment uses this value, so it computes with 0 until loadRate has run.
         currentRate = oldRate;
@@ -158,23 +158,23 @@ public class Borrowing extends o {
         setContentView(R.layout.activity_borrowing);
 
         typeface = AppController.getInstance().getFontAwesome();
-        h().d(true);
-        h().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         bindViews();
         findViewById(R.id.email_sign_in_button).setOnClickListener(v -> attemptBorrow());
         findViewById(R.id.edit_info).setOnClickListener(v -> startActivity(new Intent(Borrowing.this, Userprofile.class)));
-        UserProfile profile = AppController.getInstance().getPrefManager().getUserProfile();
+        UserProfile profile = AppController.getInstance().getPrefManager().getUser();
         // The info prompt appears only when both the business ID number and the employment info
         // are empty; either one suppresses it.
         if (profile.getBusinessInfo().isIdnoEmpty() && profile.getEmploymentInfo().isEmpty()
                 ) {
-            b_2 viewState = new b_2();
-            viewState.a(v -> startActivity(new Intent(Borrowing.this, Userprofile.class)));
-            viewState.a("Add Info");
-            viewState.a(R.drawable.stf_ic_error);
-            viewState.b("Ready to go?, tell us more about yourself, Provide us with Employment or Business " +
+            CustomStateOptions viewState = new CustomStateOptions();
+            viewState.buttonClickListener(v -> startActivity(new Intent(Borrowing.this, Userprofile.class)));
+            viewState.buttonText("Add Info");
+            viewState.image(R.drawable.stf_ic_error);
+            viewState.message("Ready to go?, tell us more about yourself, Provide us with Employment or Business " +
                     "information");
-            statefulLayout.a(viewState);
+            statefulLayout.showCustom(viewState);
         }
         // Runs after bindViews because it writes to rateView.
         loadRate();
@@ -215,6 +215,7 @@ public class Borrowing extends o {
      * Sends the borrow request in the background.
      */
     public class BorrowTask extends AsyncTask<Void, Void, Boolean> {
+        final Borrowing borrowing = Borrowing.this;
 
         BorrowTask() {
         }
@@ -238,19 +239,18 @@ public class Borrowing extends o {
                             statusResponse.setMsg(response);
                         }
                         // An error response shows its message with an action that calls
-                        // statefulLayout.b(). Success shows a DONE state with the data text from
+                        // statefulLayout.showContent(). Success shows a DONE state with the data text from
                         // the response.
                         if (statusResponse == null || statusResponse.isError())
-                            statefulLayout.a(statusResponse.getMsg(), v -> statefulLayout.b
-                                    ());
+                            statefulLayout.showError(statusResponse.getMsg(), v -> statefulLayout.showContent());
                         else {
 
-                            b_2 viewState = new b_2();
-                            viewState.a(new BorrowingCloseClickListener(this));
-                            viewState.a("DONE");
-                            viewState.a(R.drawable.success);
-                            viewState.b(statusResponse.getData());
-                            statefulLayout.a(viewState);
+                            CustomStateOptions viewState = new CustomStateOptions();
+                            viewState.buttonClickListener(new BorrowingCloseClickListener(this));
+                            viewState.buttonText("DONE");
+                            viewState.image(R.drawable.success);
+                            viewState.message(statusResponse.getData());
+                            statefulLayout.showCustom(viewState);
                         }
                         // Runs after every parsed or unparsed response, but not in the network
                         // error callback.
@@ -258,7 +258,7 @@ public class Borrowing extends o {
                     },
                     error -> {
                         Log.e(TAG, error.getMessage(), error);
-                        statefulLayout.a("Net work error", v -> statefulLayout.b());
+                        statefulLayout.showError("Net work error", v -> statefulLayout.showContent());
                     }
             );
             AppController.getInstance().addToRequestQueue(stringRequest, TAG);
@@ -274,7 +274,7 @@ public class Borrowing extends o {
         protected void onCancelled() {
             // Cancellation resets the layout state as well as the guard.
             task = null;
-            statefulLayout.b();
+            statefulLayout.showContent();
         }
     }
 }

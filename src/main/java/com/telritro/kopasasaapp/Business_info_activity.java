@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
@@ -26,7 +26,7 @@ import com.telritro.kopasasaapp.model.UserProfile;
  * Form for the user's business details. It is prefilled from the stored profile and submitted
  * through BusinessInfoTask.
  */
-public class Business_info_activity extends o {
+public class Business_info_activity extends AppCompatActivity {
     private static final String[] demoCredentials = new String[]{
             "foo@example.com:hello",
             "bar@example.com:world"
@@ -128,9 +128,9 @@ public class Business_info_activity extends o {
         profitField = (EditText) findViewById(R.id.profit);
         businessTypeSpinner = (Spinner) findViewById(R.id.businesstype);
         // Read before populateFields, which depends on it.
-        userProfile = AppController.getInstance().getPrefManager().getUserProfile();
-        h().d(true);
-        h().e(true);
+        userProfile = AppController.getInstance().getPrefManager().getUser();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         typeface = AppController.getInstance().getFontAwesome();
         submitButton = (BootstrapButton) findViewById(R.id.email_sign_in_button);
         submitButton.setOnClickListener(new BusinessInfoClickListener(this));
@@ -177,6 +177,7 @@ public class Business_info_activity extends o {
      * Submits the business information in the background.
      */
     public class BusinessInfoTask extends AsyncTask<Void, Void, Boolean> {
+        final Business_info_activity activity = Business_info_activity.this;
 
         BusinessInfoTask() {
         }

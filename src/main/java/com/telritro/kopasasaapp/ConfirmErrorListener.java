@@ -1,11 +1,11 @@
 package com.telritro.kopasasaapp;
 
-import b.a.a.r;
-import b.a.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.telritro.kopasasaapp.app.AppController;
 
-class ConfirmErrorListener implements r.a_2 {
+class ConfirmErrorListener implements Response.ErrorListener {
     final ConfirmActivity activity;
 
     ConfirmErrorListener(ConfirmActivity activity) {
@@ -13,12 +13,12 @@ class ConfirmErrorListener implements r.a_2 {
     }
 
     @Override
-    public void a(w volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         // Connectivity is checked when the error arrives. Offline gets the no-message state; any
         // other failure gets a generic message with retry.
         if (!AppController.getInstance().isNetworkAvailable())
-            activity.stateLayout.a(new LoggedInClickListener(this));
+            activity.stateLayout.showOffline(new LoggedInClickListener(this));
         else
-            activity.stateLayout.a("Unknown error", new ConfirmRetryClickListener(this));
+            activity.stateLayout.showError("Unknown error", new ConfirmRetryClickListener(this));
     }
 }

@@ -3,24 +3,24 @@ package com.telritro.kopasasaapp;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.a.a.a.m;
-import b.a.a.r;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
 
 import com.telritro.kopasasaapp.app.AppController;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class ConfirmRequest extends m {
+class ConfirmRequest extends StringRequest {
     final ConfirmActivity confirmActivity;
 
-    ConfirmRequest(ConfirmActivity confirmActivity, int method, String url, r.b_2<String> listener, r.a_2 errorListener) {
+    ConfirmRequest(ConfirmActivity confirmActivity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.confirmActivity = confirmActivity;
     }
 
     @Override
-    protected Map<String, String> g() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
 
         String phone;
@@ -28,7 +28,7 @@ class ConfirmRequest extends m {
         // A non-empty mode takes priority over the stored phone and is sent as the phone value.
         if (!TextUtils.isEmpty(confirmActivity.mode))
             phone = confirmActivity.mode;
-        else phone = AppController.getInstance().getPrefManager().getValue("phone");
+        else phone = AppController.getInstance().getPrefManager().getString("phone");
 
         params.put("phone", phone);
 

@@ -3,8 +3,8 @@ package com.telritro.kopasasaapp;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.a.a.a.m;
-import b.a.a.r;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
 
 import com.telritro.kopasasaapp.app.AppController;
 
@@ -15,13 +15,13 @@ import java.util.Map;
  * Request carrying the confirmation code; the listener and error callbacks go straight to the
  * superclass.
  */
-class ConfirmRequest2 extends m
+class ConfirmRequest2 extends StringRequest
 {
     final ConfirmActivity activity;
 
     final String code;
 
-    ConfirmRequest2( ConfirmActivity activity, int method, String url, r.b_2<String> listener, r.a_2 errorResponse, String code )
+    ConfirmRequest2( ConfirmActivity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorResponse, String code )
     {
         super( method, url, listener, errorResponse );
         this.activity = activity;
@@ -29,7 +29,7 @@ class ConfirmRequest2 extends m
     }
 
     @Override
-    protected Map<String, String> g()
+    protected Map<String, String> getParams()
     {
         Map<String, String> map = new HashMap<>();
         // A null or empty activity.mode falls back to the phone number kept in the preferences

@@ -53,16 +53,16 @@ class ConfirmResponseListener implements Response.Listener<String> {
             builder.image(R.drawable.success);
             builder.message(resp.getData());
 
-            activity.stateLayout.a(builder);
+            activity.stateLayout.showCustom(builder);
 
             // The user is stored right away, before "continue" is pressed.
             AppController.getInstance().getPrefManager().storeUser(resp.getUser());
 
 
         } else {
-            // On failure the message is shown with a click handler that calls stateLayout.b().
-            activity.stateLayout.a(resp.getMsg(), (v) -> {
-                activity.stateLayout.b();
+            // On failure the message is shown with a click handler that calls stateLayout.showContent().
+            activity.stateLayout.showError(resp.getMsg(), (v) -> {
+                activity.stateLayout.showContent();
             });
         }
     }

@@ -3,7 +3,7 @@ package com.telritro.kopasasaapp;
 import android.support.design.widget.Snackbar;
 import android.util.Log;
 
-import b.a.a.r;
+import com.android.volley.Response;
 
 import com.google.gson.Gson;
 import com.telritro.kopasasaapp.util.response.StatusResponse;
@@ -15,7 +15,7 @@ import java.util.logging.Logger;
  * Handles the confirmation reply: an error shows a retry action on the state layout, and a success
  * shows the server's data in a snackbar.
  */
-class ConfirmResponseListener2 implements r.b_2<String>
+class ConfirmResponseListener2 implements Response.Listener<String>
 {
     final ConfirmActivity activity;
     final Gson gson;
@@ -27,7 +27,7 @@ class ConfirmResponseListener2 implements r.b_2<String>
     }
 
     @Override
-    public void a( String response )
+    public void onResponse( String response )
     {
         System.err.println( response );
         Logger.getLogger( LoginActivity.class.getName() ).log( Level.SEVERE, response );
@@ -48,14 +48,14 @@ class ConfirmResponseListener2 implements r.b_2<String>
 
         if ( statusResponse == null || statusResponse.isError() )
         {
-            activity.stateLayout.a( statusResponse.getMsg(), new ConfirmRetryClickListener3( this ) );
+            activity.stateLayout.showError( statusResponse.getMsg(), new ConfirmRetryClickListener3( this ) );
         }
         else
         {
             Snackbar.make( activity.resendButton, statusResponse.getData(), Snackbar.LENGTH_LONG )
                     .show();
-            activity.stateLayout.b();
-            activity.resendButton.a();
+            activity.stateLayout.showContent();
+            activity.resendButton.hide();
         }
     }
 }

@@ -11,7 +11,7 @@ class ConfirmRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only calls stateLayout.b(); this listener does not resend the request.
-        owner.activity.stateLayout.b();
+        // Only calls stateLayout.showContent(); this listener does not resend the request.
+        owner.activity.stateLayout.showContent();
     }
 }

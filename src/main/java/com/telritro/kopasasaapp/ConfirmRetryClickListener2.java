@@ -13,9 +13,9 @@ class ConfirmRetryClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Ignored while offline. stateLayout.b() runs only when a network is available.
+        // Ignored while offline. stateLayout.showContent() runs only when a network is available.
         if (AppController.getInstance().isNetworkAvailable()) {
-            activity.stateLayout.b();
+            activity.stateLayout.showContent();
         }
     }
 }

@@ -18,6 +18,6 @@ class ConfirmRetryClickListener3 implements View.OnClickListener
     @Override
     public void onClick( View view )
     {
-        responseListener.activity.stateLayout.b();
+        responseListener.activity.stateLayout.showContent();
     }
 }

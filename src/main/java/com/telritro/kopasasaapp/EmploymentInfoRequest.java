@@ -2,8 +2,8 @@ package com.telritro.kopasasaapp;
 
 import android.util.Log;
 
-import b.a.a.a.m;
-import b.a.a.r;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
 
 import com.telritro.kopasasaapp.app.AppController;
 import com.telritro.kopasasaapp.model.UserProfile;
@@ -11,17 +11,17 @@ import com.telritro.kopasasaapp.model.UserProfile;
 import java.util.HashMap;
 import java.util.Map;
 
-class EmploymentInfoRequest extends m {
+class EmploymentInfoRequest extends StringRequest {
     final Employement_info_activity.EmploymentSaveTask task;
 
     EmploymentInfoRequest(Employement_info_activity.EmploymentSaveTask employmentSaveTask, int method, String url,
-                          r.b_2 listener, r.a_2 errorListener) {
+                          Response.Listener listener, Response.ErrorListener errorListener) {
         super( method, url, listener, errorListener );
         this.task = employmentSaveTask;
     }
 
     @Override
-    protected Map<String, String> g() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         final UserProfile user = AppController.getInstance().getPrefManager().getUser();
         params.put( "token", user.getAccessToken() );

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
@@ -16,15 +16,16 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.beardedhen.androidbootstrap.AwesomeTextView;
-import com.beardedhen.androidbootstrap.i;
+import com.beardedhen.androidbootstrap.BootstrapText;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.gturedi.views.CustomStateOptions;
 import com.gturedi.views.StatefulLayout;
 import com.telritro.kopasasaapp.app.AppController;
 import com.telritro.kopasasaapp.model.UserProfile;
 
-public class Invest extends o {
+public class Invest extends AppCompatActivity {
     static final String TAG = Invest.class.getSimpleName();
     private Typeface typeface;
     private AwesomeTextView rateText;
@@ -76,7 +77,7 @@ public class Invest extends o {
                 amountField.setError("The least you can invest is 1000");
                 focusView = amountField;
                 cancel = true;
-                statefulLayout.a("The least you can invest is 1000", new InvestRetryClickListener(this));
+                statefulLayout.showError("The least you can invest is 1000", new InvestRetryClickListener(this));
 
             }
         }
@@ -90,12 +91,12 @@ public class Invest extends o {
             // Without a network no task is created, so task stays null and the form can be
             // submitted again.
             if (AppController.getInstance().isNetworkAvailable()){
-                statefulLayout.d();
+                statefulLayout.showLoading();
                 // Kick off a background task to submit the investment.
                 task = new Invest.InvestTask();
                 task.execute((Void) null);
             }else{
-                statefulLayout.a(new InvestSubmitClickListener(this));
+                statefulLayout.showOffline(new InvestSubmitClickListener(this));
             }
         }
     }
@@ -125,19 +126,20 @@ public class Invest extends o {
 
     @SuppressLint("WrongConstant")
     private void showRate() {
-        int rate = AppController.getInstance().getPrefManager().getInterestRate();
+        int rate = AppController.getInstance().getPrefManager().getInvestRate();
 
-        i.a_2 awesomeText = new i.a_2(this);
-        awesomeText.c(rate + " ");
-        awesomeText.a("fa_percent");
+        BootstrapText.Builder awesomeText = new BootstrapText.Builder(this);
+        awesomeText.addText(rate + " ");
+        awesomeText.addFontAwesomeIcon("fa_percent");
 
-        rateText.setBootstrapText(awesomeText.a());
+        rateText.setBootstrapText(awesomeText.build());
         // calculateReturns reads this field. Until showRate runs it is 0, so x is 1 and the totals
         // carry no interest.
         ratePercent = rate;
     }
 
     public class InvestTask extends AsyncTask<Void, Void, Boolean> {
+        final Invest invest = Invest.this;
 
         InvestTask() {
         }
@@ -162,7 +164,7 @@ public class Invest extends o {
         @Override
         protected void onCancelled() {
             task = null;
-            statefulLayout.b();
+            statefulLayout.showContent();
         }
     }
 
@@ -191,8 +193,8 @@ public class Invest extends o {
         typeface = AppController.getInstance().getFontAwesome();
         bindViews();
 
-        h().d(true);
-        h().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         findViewById(R.id.email_sign_in_button).setOnClickListener(new InvestClickListener(this));
 
@@ -201,12 +203,12 @@ public class Invest extends o {
         UserProfile prof = AppController.getInstance().getPrefManager().getUser();
         // The info prompt appears only when both business and employment info are incomplete.
         if(prof.getBusinessInfo().isIncomplete() && prof.getEmploymentInfo().isIncomplete()) {
-            com.gturedi.views.b_2 stf = new com.gturedi.views.b_2();
-            stf.a(new InvestAccountClickListener(this));
-            stf.a("Add Info");
-            stf.a(R.drawable.stf_ic_error);
-            stf.b("Ready to go?, tell us more about yourself");
-            statefulLayout.a(stf);
+            CustomStateOptions stf = new CustomStateOptions();
+            stf.buttonClickListener(new InvestAccountClickListener(this));
+            stf.buttonText("Add Info");
+            stf.image(R.drawable.stf_ic_error);
+            stf.message("Ready to go?, tell us more about yourself");
+            statefulLayout.showCustom(stf);
         }
         showRate();
         AppController.getInstance().loadBannerAd((AdView)findViewById(R.id.adView));

@@ -18,6 +18,6 @@ class LoggedInClickListener implements View.OnClickListener
     {
         // While no network is available, the click does nothing.
         if ( AppController.getInstance().isNetworkAvailable() )
-            owner.activity.stateLayout.b();
+            owner.activity.stateLayout.showContent();
     }
 }

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -30,7 +30,7 @@ import java.util.logging.Logger;
 /**
  * A login screen that offers login via phone number/password.
  */
-public class LoginActivity extends o {
+public class LoginActivity extends AppCompatActivity {
 
     /**
      * Dummy credentials; not used.
@@ -61,7 +61,7 @@ public class LoginActivity extends o {
             LoginActivity.this.finish();
         }
 
-        AppController.getInstance().setupActionBar(h());
+        AppController.getInstance().setupActionBar(getSupportActionBar());
 
         setContentView(R.layout.login_activity);
         this.statefulLayout = (StatefulLayout) findViewById(R.id.stateful);
@@ -94,9 +94,9 @@ public class LoginActivity extends o {
         findViewById(R.id.register).setOnClickListener(view -> startActivity(new Intent(LoginActivity.this, RegisterActivity.class)));
         findViewById(R.id.forgot).setOnClickListener(view -> startActivity(new Intent(LoginActivity.this, RecoveryActivity.class)));
         if (!AppController.getInstance().isNetworkAvailable()) {
-            statefulLayout.a(view -> {
+            statefulLayout.showOffline(view -> {
                 if (AppController.getInstance().isNetworkAvailable()){
-                    statefulLayout.b();
+                    statefulLayout.showContent();
                 }
             });
         }
@@ -142,6 +142,7 @@ public class LoginActivity extends o {
      * attempt while the request is in flight.
      */
     public class LoginTask extends AsyncTask<Void, Void, Boolean> {
+        final LoginActivity activity = LoginActivity.this;
 
         final String email;
         final String password;
@@ -204,16 +205,16 @@ public class LoginActivity extends o {
                 // The offline state is applied only when the failure comes with no network. The
                 // snackbar below is shown in every case.
                 if (!AppController.getInstance().isNetworkAvailable()) {
-                    statefulLayout.a(view -> {
+                    statefulLayout.showOffline(view -> {
                         if (AppController.getInstance().isNetworkAvailable()){
-                            statefulLayout.b();
+                            statefulLayout.showContent();
                         }
                     });
                 }
                 loginTask = null;
                 showProgress(false);
                 Log.e(TAG, error.getMessage(), error);
-                Snackbar.a(emailField, "Login error" , 0).l();
+                Snackbar.make(emailField, "Login error" , 0).show();
             });
             // Register the initial request with RequestQueue.
             AppController.getInstance().addToRequestQueue(strReq, "Login");

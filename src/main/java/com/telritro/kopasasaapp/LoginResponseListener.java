@@ -3,7 +3,7 @@ package com.telritro.kopasasaapp;
 import android.util.Log;
 import android.widget.Toast;
 
-import b.a.a.r;
+import com.android.volley.Response;
 
 import com.google.gson.Gson;
 import com.telritro.kopasasaapp.app.AppController;
@@ -16,7 +16,7 @@ import java.util.logging.Logger;
  * Handles the profile update reply. It stores the returned user and shows the server message
  * whether or not the reply is flagged as an error.
  */
-class LoginResponseListener implements r.b_2<String> {
+class LoginResponseListener implements Response.Listener<String> {
     final Edit_account_activity.ProfileUpdateTask owner;
     final Gson gson;
 
@@ -27,7 +27,7 @@ class LoginResponseListener implements r.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         System.err.println(response);
         Logger.getLogger(LoginActivity.class.getName()).log(Level.SEVERE, response);
         UserResponse userResponse = new UserResponse();

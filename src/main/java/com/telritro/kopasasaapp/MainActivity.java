@@ -28,8 +28,8 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import b.a.a.r;
-import b.c.a.C;
+import com.android.volley.Response;
+import com.squareup.picasso.Picasso;
 
 import com.beardedhen.androidbootstrap.BootstrapButton;
 import com.beardedhen.androidbootstrap.BootstrapCircleThumbnail;
@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity
         setContentView(R.layout.activity_main);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        AppController.getInstance().styleDialog(getSupportActionBar());
+        AppController.getInstance().setupActionBar(getSupportActionBar());
         user = AppController.getInstance().getPrefManager().getUser();
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer,
@@ -87,9 +87,9 @@ public class MainActivity extends AppCompatActivity
         setfontToTextViews(getWindow().getDecorView().getRootView() );
 
         if(!AppController.getInstance().isNetworkAvailable()){
-            stateLayout.a( view -> {
+            stateLayout.showOffline(view -> {
                 if (AppController.getInstance().isNetworkAvailable()) {
-                    stateLayout.b();
+                    stateLayout.showContent();
                 }
             } );
         } else {
@@ -132,22 +132,22 @@ public class MainActivity extends AppCompatActivity
         header.setOnClickListener( view -> startActivity( new Intent(
                 MainActivity.this, Userprofile.class ) ) );
         try {
-            C.a( getApplicationContext() )
-                    .a( user.getPicUrl() )
-                    .b( R.drawable.user ).a( R.drawable.user )
-                    .a( 50, 50 )
-                    .a().a( new ImageTransformation() )
-                    .a( avatar );
+            Picasso.with( getApplicationContext() )
+                    .load( user.getPicUrl() )
+                    .placeholder( R.drawable.user ).error( R.drawable.user )
+                    .resize( 50, 50 )
+                    .centerCrop().transform( new ImageTransformation() )
+                    .into( avatar );
         } catch ( Exception e ) {
             // ignored
         }
         try {
-            C.a( getApplicationContext() )
-                    .a( user.getPicUrl() )
-                    .b( R.drawable.user ).a( R.drawable.user )
-                    .a( 50, 50 )
-                    .a().a( new ImageTransformation() )
-                    .a( userImage );
+            Picasso.with( getApplicationContext() )
+                    .load( user.getPicUrl() )
+                    .placeholder( R.drawable.user ).error( R.drawable.user )
+                    .resize( 50, 50 )
+                    .centerCrop().transform( new ImageTransformation() )
+                    .into( userImage );
         } catch ( Exception e ) {
             // ignored
         }
@@ -165,7 +165,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         if( borrowedAmount > 20000 ) {
-            stateLayout.a( "You can only borrow a maximum of KSh 20,000", view -> stateLayout.b() );
+            stateLayout.showError( "You can only borrow a maximum of KSh 20,000", view -> stateLayout.showContent() );
             return;
         }
 
@@ -180,10 +180,10 @@ public class MainActivity extends AppCompatActivity
 
     final void fetchRate() {
         final Gson gson = new GsonBuilder().create();
-        stateLayout.d();
+        stateLayout.showLoading();
         // method 1 is POST
         MainRequest request = new MainRequest( this, 1,
-                "http://loans.example/api/rate", (r.b_2<String>) response -> {
+                "http://loans.example/api/rate", (Response.Listener<String>) response -> {
             Log.e( TAG, response );
             StatusResponse resp = new StatusResponse();
             try {
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity
             }
             if ( resp == null || resp.isError() ) {
                 if(AppController.getInstance().getPrefManager().getInvestRate() == 0 ) {
-                    stateLayout.a( "Got an error while fetching rate", view -> fetchRate() );
+                    stateLayout.showError( "Got an error while fetching rate", view -> fetchRate() );
                 } else {
                     rate = AppController.getInstance().getPrefManager().getBorrowRate();
                     investRate = AppController.getInstance().getPrefManager().getInvestRate();
@@ -221,11 +221,11 @@ public class MainActivity extends AppCompatActivity
                 AppController.getInstance().getPrefManager().put( "spin", resp.getSpin() );
             }
 
-                stateLayout.b();
+                stateLayout.showContent();
 
         }, error -> {
             Log.e( TAG, error.getMessage(), error );
-            stateLayout.a( "Got an error while fetching rate", view -> fetchRate() );
+            stateLayout.showError( "Got an error while fetching rate", view -> fetchRate() );
         } );
         AppController.getInstance().addToRequestQueue( request, TAG );
 
@@ -240,22 +240,22 @@ public class MainActivity extends AppCompatActivity
         if( !picutre_url.equals( user.getPicUrl() ) ) {
             Log.e( TAG, "Image updated" );
             try {
-                C.a( getApplicationContext() )
-                        .a( picutre_url )
-                        .b( R.drawable.user ).a( R.drawable.user )
-                        .a( 50, 50 )
-                        .a().a( new ImageTransformation() )
-                        .a( avatar );
+                Picasso.with( getApplicationContext() )
+                        .load( picutre_url )
+                        .placeholder( R.drawable.user ).error( R.drawable.user )
+                        .resize( 50, 50 )
+                        .centerCrop().transform( new ImageTransformation() )
+                        .into( avatar );
             } catch ( Exception e ) {
                 Log.e( TAG, e.getMessage(), e );
             }
             try {
-                C.a( getApplicationContext() )
-                        .a( picutre_url )
-                        .b( R.drawable.user ).a( R.drawable.user )
-                        .a( 50, 50 )
-                        .a().a( new ImageTransformation() )
-                        .a( userImage );
+                Picasso.with( getApplicationContext() )
+                        .load( picutre_url )
+                        .placeholder( R.drawable.user ).error( R.drawable.user )
+                        .resize( 50, 50 )
+                        .centerCrop().transform( new ImageTransformation() )
+                        .into( userImage );
             } catch ( Exception e ) {
                 Log.e( TAG, e.getMessage(), e );
             }

@@ -11,8 +11,8 @@ class MainConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Does the same as the submit button: stateLayout.b(), then fetchRate().
-        activity.stateLayout.b();
+        // Does the same as the submit button: stateLayout.showContent(), then fetchRate().
+        activity.stateLayout.showContent();
         activity.fetchRate();
     }
 }

@@ -3,7 +3,7 @@ package com.telritro.kopasasaapp;
 import android.view.View;
 
 /**
- * Each click calls stateLayout.b() on the owning MainActivity.
+ * Each click calls stateLayout.showContent() on the owning MainActivity.
  */
 class MainMenuClickListener implements View.OnClickListener {
     final MainActivity activity;
@@ -14,6 +14,6 @@ class MainMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.stateLayout.b();
+        activity.stateLayout.showContent();
     }
 }

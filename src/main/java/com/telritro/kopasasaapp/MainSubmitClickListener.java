@@ -11,8 +11,8 @@ class MainSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Calls stateLayout.b() first, then fetches the rate again.
-        activity.stateLayout.b();
+        // Calls stateLayout.showContent() first, then fetches the rate again.
+        activity.stateLayout.showContent();
         activity.fetchRate();
     }
 }

@@ -3,14 +3,14 @@ package com.telritro.kopasasaapp;
 import android.util.Log;
 import android.widget.Toast;
 
-import b.a.a.r;
-import b.a.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Logs profile update failures and shows the message in a long toast. The progress view is left as
  * it is.
  */
-class NetworkErrorListener implements r.a_2 {
+class NetworkErrorListener implements Response.ErrorListener {
     final Edit_account_activity.ProfileUpdateTask owner;
 
     NetworkErrorListener(Edit_account_activity.ProfileUpdateTask owner) {
@@ -18,7 +18,7 @@ class NetworkErrorListener implements r.a_2 {
     }
 
     @Override
-    public void a(w error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(Edit_account_activity.TAG, error.getMessage(), error);
         Toast.makeText(owner.activity.getApplicationContext(), "Network error: "+error.getMessage(), Toast.LENGTH_LONG).show();
     }

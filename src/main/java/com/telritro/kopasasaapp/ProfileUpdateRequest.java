@@ -3,8 +3,8 @@ package com.telritro.kopasasaapp;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.a.a.a.m;
-import b.a.a.r;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
 
 import com.telritro.kopasasaapp.app.AppController;
 import com.telritro.kopasasaapp.model.UserProfile;
@@ -13,19 +13,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * g() reads the activity's fields each time it is called, so it posts their values at that moment,
+ * getParams() reads the activity's fields each time it is called, so it posts their values at that moment,
  * not when the request was created.
  */
-class ProfileUpdateRequest extends m {
+class ProfileUpdateRequest extends StringRequest {
     final Edit_account_activity.ProfileUpdateTask owner;
 
-    ProfileUpdateRequest(Edit_account_activity.ProfileUpdateTask owner, int method, String url, r.b_2<String> listener, r.a_2 errorListener) {
+    ProfileUpdateRequest(Edit_account_activity.ProfileUpdateTask owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.owner = owner;
     }
 
     @Override
-    protected Map<String, String> g() {
+    protected Map<String, String> getParams() {
         // Parameters posted with the profile update
         Map<String, String> map = new HashMap<>();
         // Needs a stored user, since the token and member id are taken from it.

@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
-import b.a.a.f;
-import b.a.a.p;
-import b.a.a.r;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -40,9 +40,9 @@ public class RecoveryActivity extends AppCompatActivity {
         passInput = findViewById(R.id.pass);
         stateLayout = findViewById( R.id.stateful );
         findViewById(R.id.recover).setOnClickListener( view -> attemptRecovery() );
-        getSupportActionBar().d( true );
-        getSupportActionBar().e( true );
-        AppController.getInstance().styleDialog( getSupportActionBar() );
+        getSupportActionBar().setDisplayHomeAsUpEnabled( true );
+        getSupportActionBar().setDisplayShowHomeEnabled( true );
+        AppController.getInstance().setupActionBar( getSupportActionBar() );
         findViewById( R.id.login ).setOnClickListener( view -> {
             onBackPressed();
             finish();
@@ -96,10 +96,10 @@ public class RecoveryActivity extends AppCompatActivity {
 
     private void sendResetRequest() {
         final Gson gson = new GsonBuilder().create();
-        stateLayout.d();
+        stateLayout.showLoading();
         // method 1 is POST
-        final p<String> stringRequest = new RecoveryRequest(this, 1, "http://loans.example/api/reset",
-                (r.b_2<String>) response -> {
+        final Request<String> stringRequest = new RecoveryRequest(this, 1, "http://loans.example/api/reset",
+                (Response.Listener<String>) response -> {
                     System.err.println( response );
                     Logger.getLogger( LoginActivity.class.getName()  ).log(Level.SEVERE, response);
                     UserResponse resp = new UserResponse();
@@ -111,7 +111,7 @@ public class RecoveryActivity extends AppCompatActivity {
                         resp.setMsg( response );
                     }
                     if ( resp == null || resp.isError() ) {
-                        stateLayout.a( resp.getMsg(), view -> stateLayout.b() );
+                        stateLayout.showError( resp.getMsg(), view -> stateLayout.showContent() );
                     } else {
                         CustomStateOptions viewState = new CustomStateOptions();
                         viewState.buttonClickListener(view -> {
@@ -119,26 +119,26 @@ public class RecoveryActivity extends AppCompatActivity {
                             finish();
                             AppController.getInstance().loadInterstitialAd( RecoveryActivity.this );
                         } );
-                        viewState.a( "Go Login" );
+                        viewState.buttonText( "Go Login" );
                         viewState.image( R.drawable.success );
-                        viewState.b( "Reset successful, use your new password to login" );
+                        viewState.message( "Reset successful, use your new password to login" );
                         stateLayout.showCustom( viewState );
                     }
 
                 }, error -> {
                 if ( !AppController.getInstance().isNetworkAvailable() ) {
-                    stateLayout.a(view -> {
+                    stateLayout.showOffline(view -> {
                         if (AppController.getInstance().isNetworkAvailable()) {
-                            stateLayout.b();
+                            stateLayout.showContent();
                         }
                     });
                 } else {
-                    stateLayout.a( "Unknown error", view -> stateLayout.b() );
+                    stateLayout.showError( "Unknown error", view -> stateLayout.showContent() );
                 }
 
         });
 
-        stringRequest.a(new f(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 0,
                 1f));

@@ -11,7 +11,7 @@ class RegisterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each click calls the activity's statefulLayout.b().
-        activity.statefulLayout.b();
+        // Each click calls the activity's statefulLayout.showContent().
+        activity.statefulLayout.showContent();
     }
 }

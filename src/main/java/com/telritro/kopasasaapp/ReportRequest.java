@@ -2,8 +2,8 @@ package com.telritro.kopasasaapp;
 
 import android.util.Log;
 
-import b.a.a.a.m;
-import b.a.a.r;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
 
 import com.telritro.kopasasaapp.app.AppController;
 import com.telritro.kopasasaapp.model.UserProfile;
@@ -11,21 +11,21 @@ import com.telritro.kopasasaapp.model.UserProfile;
 import java.util.HashMap;
 import java.util.Map;
 
-class ReportRequest extends m {
+class ReportRequest extends StringRequest {
 
     final View_reportActivity reportActivity;
 
-    ReportRequest(View_reportActivity activity, int method, String url, r.b_2<String> listener,  r.a_2 errorListener) {
+    ReportRequest(View_reportActivity activity, int method, String url, Response.Listener<String> listener,  Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.reportActivity = activity;
     }
 
 
     @Override
-    protected Map<String, String> g() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
 
-        UserProfile profile = AppController.getInstance().getPrefManager().getUserProfile();
+        UserProfile profile = AppController.getInstance().getPrefManager().getUser();
         params.put("token", profile.getAccessToken());
         params.put("idno", profile.getIdno());
         // Log only the parameter names, not the token

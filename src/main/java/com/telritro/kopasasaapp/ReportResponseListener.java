@@ -2,7 +2,7 @@ package com.telritro.kopasasaapp;
 
 import android.util.Log;
 
-import b.a.a.r;
+import com.android.volley.Response;
 
 import com.google.gson.Gson;
 import com.telritro.kopasasaapp.util.response.MapListResponse;
@@ -10,7 +10,7 @@ import com.telritro.kopasasaapp.util.response.MapListResponse;
 /**
  * Handles the report list response.
  */
-class ReportResponseListener implements r.b_2<String> {
+class ReportResponseListener implements Response.Listener<String> {
     final View_reportActivity reportActivity;
     final Gson gson;
 
@@ -20,7 +20,7 @@ class ReportResponseListener implements r.b_2<String> {
     }
 
     @Override
-    public void a(String s) {
+    public void onResponse(String s) {
         Log.e(View_reportActivity.TAG, s);
         // Created first so the catch block has an object to hold the error text if parsing throws.
         MapListResponse statusResponse = new MapListResponse();
@@ -28,18 +28,18 @@ class ReportResponseListener implements r.b_2<String> {
             statusResponse = gson.fromJson(s, MapListResponse.class);
             // A parse failure or a null row list throws into the catch, which shows the raw
             // response as the error.
-            reportActivity.reportAdapter.a(statusResponse.getRows());
+            reportActivity.reportAdapter.updateReports(statusResponse.getRows());
                 // Empty and non-empty row lists select different layout states, c() and b().
                 if (statusResponse.getRows().isEmpty())
-                    reportActivity.statefulLayout.c();
+                    reportActivity.statefulLayout.showEmpty();
                 else
-                    reportActivity.statefulLayout.b();
+                    reportActivity.statefulLayout.showContent();
             
         } catch (Exception e) {
             Log.e(View_reportActivity.TAG, "" + e.getMessage(), e);
             statusResponse.setError(true);
             statusResponse.setMsg(s);
-            reportActivity.statefulLayout.a("Some Error occured\n" + statusResponse.getMsg(),
+            reportActivity.statefulLayout.showError("Some Error occured\n" + statusResponse.getMsg(),
                     new ActionClickListener(this));
         }
         // Reached after either branch so the refresh indicator stops.

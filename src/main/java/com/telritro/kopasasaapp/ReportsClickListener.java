@@ -15,7 +15,7 @@ class ReportsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Without a network the click does nothing, so the current state stays on screen.
         if (AppController.getInstance().isNetworkAvailable()) {
-            activity.statefulLayout.b();
+            activity.statefulLayout.showContent();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.telritro.kopasasaapp.adapter;
 
-import android.support.v4.app.C;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
@@ -10,7 +10,7 @@ import com.telritro.kopasasaapp.StartupActivity;
  * Pager for the startup screen with a fixed count of three pages, numbered 1 to 3 for
  * PageFragment.
  */
-public class StartupPagerAdapter extends C {
+public class StartupPagerAdapter extends FragmentPagerAdapter {
 
     public StartupPagerAdapter( FragmentManager fm ) {
         super( fm );

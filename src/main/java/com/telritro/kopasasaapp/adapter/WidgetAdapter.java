@@ -49,7 +49,7 @@ public class WidgetAdapter extends RecyclerView.Adapter<WidgetAdapter.WidgetView
      * third is made visible, so callers must pass the views in that order.
      */
     void showDetails( AVLoadingIndicatorView loader, TextView titleView, TextView detailsView ) {
-        loader.a();
+        loader.hide();
         loader.setVisibility( View.GONE );
         titleView.setText( "More details" );
         detailsView.setVisibility( View.VISIBLE );
@@ -79,7 +79,7 @@ public class WidgetAdapter extends RecyclerView.Adapter<WidgetAdapter.WidgetView
         (( WidgetViewHolder ) holder).nameView.setText( this.items.get( position ).getName() );
         (( WidgetViewHolder ) holder).iconView.setText( this.items.get( position ).getFaIcon() );
         (( WidgetViewHolder ) holder).setPosition( position + 1 );
-        (( WidgetViewHolder ) holder).loader.b();
+        (( WidgetViewHolder ) holder).loader.show();
 
         // without the extended list, widget ids start after the first five
         if ( extended ) {

@@ -3,8 +3,8 @@ package com.telritro.kopasasaapp.adapter;
 import android.util.Log;
 import android.widget.TextView;
 
-import b.a.a.r;
-import b.a.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -12,7 +12,7 @@ import com.wang.avi.AVLoadingIndicatorView;
  * On a failed widget request the error is logged, and the tile leaves its loading state just as it
  * does after a reply.
  */
-class WidgetErrorListener implements r.a_2 {
+class WidgetErrorListener implements Response.ErrorListener {
     final WidgetAdapter adapter;
     final AVLoadingIndicatorView loader;
     final TextView titleView;
@@ -26,7 +26,7 @@ class WidgetErrorListener implements r.a_2 {
     }
 
     @Override
-    public void a( w error ) {
+    public void onErrorResponse( VolleyError error ) {
         Log.e( WidgetAdapter.logTag, error.getMessage(), error );
 
         adapter.showDetails( loader, titleView, detailsView );

@@ -2,8 +2,8 @@ package com.telritro.kopasasaapp.adapter;
 
 import android.util.Log;
 
-import b.a.a.a.m;
-import b.a.a.r;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
 
 import com.telritro.kopasasaapp.app.AppController;
 import com.telritro.kopasasaapp.model.UserProfile;
@@ -15,20 +15,20 @@ import java.util.Map;
  * Widget count request; the stored profile is read each time the parameters are built, so the
  * current token is sent.
  */
-class WidgetRequest extends m {
+class WidgetRequest extends StringRequest {
     final WidgetAdapter adapter;
     final int itemId;
 
-    WidgetRequest( WidgetAdapter adapter, int method, String url, r.b_2<String> listener, r.a_2 errorResponse , int itemId ) {
+    WidgetRequest( WidgetAdapter adapter, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorResponse , int itemId ) {
         super( method, url, listener, errorResponse );
         this.adapter = adapter;
         this.itemId = itemId;
     }
 
     @Override
-    protected Map<String, String> g() {
+    protected Map<String, String> getParams() {
         Map<String, String> map = new HashMap<>();
-        UserProfile profile = AppController.getInstance().getPrefManager().getUserProfile();
+        UserProfile profile = AppController.getInstance().getPrefManager().getUser();
 
         map.put( "token", profile.getAccessToken() );
         map.put( "idno", profile.getIdno() );

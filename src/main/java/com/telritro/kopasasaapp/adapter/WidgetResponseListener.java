@@ -3,7 +3,7 @@ package com.telritro.kopasasaapp.adapter;
 import android.util.Log;
 import android.widget.TextView;
 
-import b.a.a.r;
+import com.android.volley.Response;
 
 import com.google.gson.Gson;
 import com.telritro.kopasasaapp.LoginActivity;
@@ -17,7 +17,7 @@ import java.util.logging.Logger;
  * Fills a widget tile from its count request; the loading indicator is stopped whether or not the
  * reply parsed.
  */
-class WidgetResponseListener implements r.b_2<String> {
+class WidgetResponseListener implements Response.Listener<String> {
     final WidgetAdapter adapter;
     final Gson gson;
     final TextView titleView;
@@ -33,7 +33,7 @@ class WidgetResponseListener implements r.b_2<String> {
     }
 
     @Override
-    public void a( String response ) {
+    public void onResponse( String response ) {
         System.err.println( response );
         Logger.getLogger( LoginActivity.class.getName() ).log( Level.SEVERE, response );
 

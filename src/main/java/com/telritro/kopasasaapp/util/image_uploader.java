@@ -35,8 +35,8 @@ public class image_uploader extends AppCompatActivity implements View.OnClickLis
     private Button uploadButton;
     private String uploadUrl = "http://uploads.example/api/upload";
     String imageField="image";
-    private String idKey="ID";
-    private String userId = "ID";
+    String idKey="ID";
+    String userId = "ID";
     Bitmap imageBitmap;
     String extension=".jpg";
 
@@ -156,7 +156,7 @@ public class image_uploader extends AppCompatActivity implements View.OnClickLis
         chooseButton.setOnClickListener(this);
         uploadButton.setOnClickListener(this);
         // userId holds the placeholder "ID" only until this line runs.
-        userId = AppController.getInstance().getPrefManager().getUserInfo().getUserId();
+        userId = AppController.getInstance().getPrefManager().getUser().getId();
     }
 
     @Override

@@ -5,19 +5,19 @@ import android.content.Context;
 /**
  * Enum of possible Bootstrap colour values.
  */
-public enum b_2 implements com.beardedhen.androidbootstrap.a.a.a_2 {
+public enum b_2 implements com.beardedhen.androidbootstrap.api.attributes.BootstrapBrand {
 
     /**
      * Lookup by integer goes through a(int), not ordinal(): codes 5 and 6 give REGULAR and
      * SECONDARY, the reverse of their ordinals 6 and 5.
      */
-    PRIMARY(com.beardedhen.androidbootstrap.k.bootstrap_brand_primary),
-    SUCCESS(com.beardedhen.androidbootstrap.k.bootstrap_brand_success),
-    INFO(com.beardedhen.androidbootstrap.k.bootstrap_brand_info),
-    WARNING(com.beardedhen.androidbootstrap.k.bootstrap_brand_warning),
-    DANGER(com.beardedhen.androidbootstrap.k.bootstrap_brand_danger),
-    SECONDARY(com.beardedhen.androidbootstrap.k.bootstrap_brand_secondary_fill, com.beardedhen.androidbootstrap.k.bootstrap_brand_secondary_text),
-    REGULAR(com.beardedhen.androidbootstrap.k.bootstrap_gray_light),
+    PRIMARY(com.beardedhen.androidbootstrap.R.color.bootstrap_brand_primary),
+    SUCCESS(com.beardedhen.androidbootstrap.R.color.bootstrap_brand_success),
+    INFO(com.beardedhen.androidbootstrap.R.color.bootstrap_brand_info),
+    WARNING(com.beardedhen.androidbootstrap.R.color.bootstrap_brand_warning),
+    DANGER(com.beardedhen.androidbootstrap.R.color.bootstrap_brand_danger),
+    SECONDARY(com.beardedhen.androidbootstrap.R.color.bootstrap_brand_secondary_fill, com.beardedhen.androidbootstrap.R.color.bootstrap_brand_secondary_text),
+    REGULAR(com.beardedhen.androidbootstrap.R.color.bootstrap_gray_light),
     ;
 
     /**
@@ -88,10 +88,9 @@ public enum b_2 implements com.beardedhen.androidbootstrap.a.a.a_2 {
      * @return a colour int
      */
     @Override
-    public int b(Context ctx) {
-        // Resolves the fill resource through the single-argument helper, with no adjustment
-        // applied.
-        return com.beardedhen.androidbootstrap.c.a_2.a(this.j, ctx);
+    public int defaultFill(Context ctx) {
+        // Resolves the fill resource with no adjustment applied.
+        return com.beardedhen.androidbootstrap.utils.ColorUtils.resolveColor(this.j, ctx);
     }
 
     /**
@@ -101,10 +100,10 @@ public enum b_2 implements com.beardedhen.androidbootstrap.a.a.a_2 {
      * @return a colour int
      */
     @Override
-    public int c(Context ctx) {
-        // c, d and j all resolve the same text resource, so they return equal values for the same
-        // Context.
-        return com.beardedhen.androidbootstrap.c.a_2.a(this.i, ctx);
+    public int defaultTextColor(Context ctx) {
+        // defaultTextColor, activeTextColor and disabledTextColor all resolve the same text
+        // resource, so they return equal values for the same Context.
+        return com.beardedhen.androidbootstrap.utils.ColorUtils.resolveColor(this.i, ctx);
     }
 
     /**
@@ -114,8 +113,8 @@ public enum b_2 implements com.beardedhen.androidbootstrap.a.a.a_2 {
      * @return a colour int
      */
     @Override
-    public int d(Context ctx) {
-        return com.beardedhen.androidbootstrap.c.a_2.a(this.i, ctx);
+    public int activeTextColor(Context ctx) {
+        return com.beardedhen.androidbootstrap.utils.ColorUtils.resolveColor(this.i, ctx);
     }
 
     /**
@@ -125,10 +124,8 @@ public enum b_2 implements com.beardedhen.androidbootstrap.a.a.a_2 {
      * @return a colour int
      */
     @Override
-    public int e(Context ctx) {
-        // e, g and i pass float factors to a_2.a, while f and h pass ints (-25, 165). Those calls
-        // may bind to a different overload, so keep each literal's type when editing.
-        return com.beardedhen.androidbootstrap.c.a_2.a(ctx, this.j, 0.15f);
+    public int activeEdge(Context ctx) {
+        return com.beardedhen.androidbootstrap.utils.ColorUtils.decreaseRgbChannels(ctx, this.j, 0.15f);
     }
 
     /**
@@ -138,8 +135,8 @@ public enum b_2 implements com.beardedhen.androidbootstrap.a.a.a_2 {
      * @return a colour int
      */
     @Override
-    public int f(Context ctx) {
-        return com.beardedhen.androidbootstrap.c.a_2.a(ctx, this.j, -25);
+    public int disabledEdge(Context ctx) {
+        return com.beardedhen.androidbootstrap.utils.ColorUtils.increaseOpacity(ctx, this.j, -25);
     }
 
     /**
@@ -149,8 +146,8 @@ public enum b_2 implements com.beardedhen.androidbootstrap.a.a.a_2 {
      * @return a colour int
      */
     @Override
-    public int g(Context ctx) {
-        return com.beardedhen.androidbootstrap.c.a_2.a(ctx, this.j, .025f);
+    public int defaultEdge(Context ctx) {
+        return com.beardedhen.androidbootstrap.utils.ColorUtils.decreaseRgbChannels(ctx, this.j, .025f);
     }
 
     /**
@@ -160,8 +157,8 @@ public enum b_2 implements com.beardedhen.androidbootstrap.a.a.a_2 {
      * @return a colour int
      */
     @Override
-    public int h(Context ctx) {
-        return com.beardedhen.androidbootstrap.c.a_2.a(ctx, this.j, 165);
+    public int disabledFill(Context ctx) {
+        return com.beardedhen.androidbootstrap.utils.ColorUtils.increaseOpacity(ctx, this.j, 165);
     }
 
     /**
@@ -171,8 +168,8 @@ public enum b_2 implements com.beardedhen.androidbootstrap.a.a.a_2 {
      * @return a colour int
      */
     @Override
-    public int i(Context ctx) {
-        return com.beardedhen.androidbootstrap.c.a_2.a(ctx, this.j, .125f);
+    public int activeFill(Context ctx) {
+        return com.beardedhen.androidbootstrap.utils.ColorUtils.decreaseRgbChannels(ctx, this.j, .125f);
     }
 
     /**
@@ -182,7 +179,30 @@ public enum b_2 implements com.beardedhen.androidbootstrap.a.a.a_2 {
      * @return a colour int
      */
     @Override
-    public int j(Context ctx) {
-        return com.beardedhen.androidbootstrap.c.a_2.a(this.i, ctx);
+    public int disabledTextColor(Context ctx) {
+        return com.beardedhen.androidbootstrap.utils.ColorUtils.resolveColor(this.i, ctx);
+    }
+
+    /**
+     * Returns the integer value of this brand, the inverse of {@link #a(int)}.
+     */
+    @Override
+    public int getColor() {
+        switch (this) {
+            case PRIMARY:
+                return 0;
+            case SUCCESS:
+                return 1;
+            case INFO:
+                return 2;
+            case WARNING:
+                return 3;
+            case DANGER:
+                return 4;
+            case REGULAR:
+                return 5;
+            default:
+                return 6;
+        }
     }
 }

@@ -5,30 +5,30 @@ import android.content.Context;
 /**
  * The 6 heading variations available in Bootstrap
  */
-public enum c implements com.beardedhen.androidbootstrap.a.a.b_2 {
+public enum c implements com.beardedhen.androidbootstrap.api.attributes.BootstrapHeading {
 
     /**
      * Argument order is text size, vertical padding, horizontal padding. Swapping two values swaps
      * what the getters return.
      */
-    H1(com.beardedhen.androidbootstrap.l.bootstrap_h1_text_size, com.beardedhen.androidbootstrap.l.bootstrap_h1_vert_padding, com.beardedhen.androidbootstrap.l.bootstrap_h1_hori_padding),
-    H2(com.beardedhen.androidbootstrap.l.bootstrap_h2_text_size, com.beardedhen.androidbootstrap.l.bootstrap_h2_vert_padding, com.beardedhen.androidbootstrap.l.bootstrap_h2_hori_padding),
-    H3(com.beardedhen.androidbootstrap.l.bootstrap_h3_text_size, com.beardedhen.androidbootstrap.l.bootstrap_h3_vert_padding, com.beardedhen.androidbootstrap.l.bootstrap_h3_hori_padding),
-    H4(com.beardedhen.androidbootstrap.l.bootstrap_h4_text_size, com.beardedhen.androidbootstrap.l.bootstrap_h4_vert_padding, com.beardedhen.androidbootstrap.l.bootstrap_h4_hori_padding),
-    H5(com.beardedhen.androidbootstrap.l.bootstrap_h5_text_size, com.beardedhen.androidbootstrap.l.bootstrap_h5_vert_padding, com.beardedhen.androidbootstrap.l.bootstrap_h5_hori_padding),
-    H6(com.beardedhen.androidbootstrap.l.bootstrap_h6_text_size, com.beardedhen.androidbootstrap.l.bootstrap_h6_vert_padding, com.beardedhen.androidbootstrap.l.bootstrap_h6_hori_padding),
+    H1(com.beardedhen.androidbootstrap.R.dimen.bootstrap_h1_text_size, com.beardedhen.androidbootstrap.R.dimen.bootstrap_h1_vert_padding, com.beardedhen.androidbootstrap.R.dimen.bootstrap_h1_hori_padding),
+    H2(com.beardedhen.androidbootstrap.R.dimen.bootstrap_h2_text_size, com.beardedhen.androidbootstrap.R.dimen.bootstrap_h2_vert_padding, com.beardedhen.androidbootstrap.R.dimen.bootstrap_h2_hori_padding),
+    H3(com.beardedhen.androidbootstrap.R.dimen.bootstrap_h3_text_size, com.beardedhen.androidbootstrap.R.dimen.bootstrap_h3_vert_padding, com.beardedhen.androidbootstrap.R.dimen.bootstrap_h3_hori_padding),
+    H4(com.beardedhen.androidbootstrap.R.dimen.bootstrap_h4_text_size, com.beardedhen.androidbootstrap.R.dimen.bootstrap_h4_vert_padding, com.beardedhen.androidbootstrap.R.dimen.bootstrap_h4_hori_padding),
+    H5(com.beardedhen.androidbootstrap.R.dimen.bootstrap_h5_text_size, com.beardedhen.androidbootstrap.R.dimen.bootstrap_h5_vert_padding, com.beardedhen.androidbootstrap.R.dimen.bootstrap_h5_hori_padding),
+    H6(com.beardedhen.androidbootstrap.R.dimen.bootstrap_h6_text_size, com.beardedhen.androidbootstrap.R.dimen.bootstrap_h6_vert_padding, com.beardedhen.androidbootstrap.R.dimen.bootstrap_h6_hori_padding),
     ;
 
     /**
-     * Text size dimension resource, read through b_2.b rather than b_2.a.
+     * Text size dimension resource, read with pixelsFromSpResource rather than pixelsFromDpResource.
      */
     private final int h;
     /**
-     * Vertical padding resource, returned by k.
+     * Vertical padding resource, returned by verticalPadding.
      */
     private final int i;
     /**
-     * Horizontal padding resource, returned by a.
+     * Horizontal padding resource, returned by horizontalPadding.
      */
     private final int j;
 
@@ -79,9 +79,9 @@ public enum c implements com.beardedhen.androidbootstrap.a.a.b_2 {
      * @return an int representing horizontal padding
      */
     @Override
-    public float a(Context ctx) {
-        // Both padding getters use b_2.a; only the text size below goes through b_2.b.
-        return com.beardedhen.androidbootstrap.c.b_2.a(ctx, this.j);
+    public float horizontalPadding(Context ctx) {
+        // Both padding getters use pixelsFromDpResource; only the text size uses pixelsFromSpResource.
+        return com.beardedhen.androidbootstrap.utils.DimenUtils.pixelsFromDpResource(ctx, this.j);
     }
 
     /**
@@ -91,8 +91,8 @@ public enum c implements com.beardedhen.androidbootstrap.a.a.b_2 {
      * @return an int representing vertical padding
      */
     @Override
-    public float k(Context ctx) {
-        return com.beardedhen.androidbootstrap.c.b_2.a(ctx, this.i);
+    public float verticalPadding(Context ctx) {
+        return com.beardedhen.androidbootstrap.utils.DimenUtils.pixelsFromDpResource(ctx, this.i);
     }
 
     /**
@@ -102,8 +102,8 @@ public enum c implements com.beardedhen.androidbootstrap.a.a.b_2 {
      * @return an sp representing text size
      */
     @Override
-    public float l(Context ctx) {
-        return com.beardedhen.androidbootstrap.c.b_2.b(ctx, this.h);
+    public float getTextSize(Context ctx) {
+        return com.beardedhen.androidbootstrap.utils.DimenUtils.pixelsFromSpResource(ctx, this.h);
     }
 
 }
