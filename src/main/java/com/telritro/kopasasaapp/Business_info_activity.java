@@ -44,7 +44,7 @@ public class Business_info_activity extends AppCompatActivity {
      * Shows the progress UI and hides the form, or the reverse.
      */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
-    private void showProgress(final boolean show) {
+    void showProgress(final boolean show) {
         // The fade needs ViewPropertyAnimator. Older versions only toggle visibility.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);

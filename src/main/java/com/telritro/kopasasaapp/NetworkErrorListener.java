@@ -7,8 +7,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Logs profile update failures and shows the message in a long toast. The progress view is left as
- * it is.
+ * Logs profile update failures, brings the form back and shows the message in a long toast.
  */
 class NetworkErrorListener implements Response.ErrorListener {
     final Edit_account_activity.ProfileUpdateTask owner;
@@ -19,6 +18,7 @@ class NetworkErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        owner.activity.showProgress(false);
         Log.e(Edit_account_activity.TAG, error.getMessage(), error);
         Toast.makeText(owner.activity.getApplicationContext(), "Network error: "+error.getMessage(), Toast.LENGTH_LONG).show();
     }

@@ -1,0 +1,26 @@
+package com.telritro.kopasasaapp;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class AmountTextWatcher implements TextWatcher {
+    final Borrowing activity;
+
+    AmountTextWatcher(Borrowing activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // Every edit of the amount recomputes the repayment preview.
+        activity.updateRepayment();
+    }
+}
