@@ -144,6 +144,11 @@ public class AccountTest extends AppTest {
         assertTrue(await(login::isFinishing));
         assertEquals(MainActivity.class.getName(), started(login));
         assertEquals("0711111111", prefs().getUser().getPhone());
+
+        // a stored user goes straight on to the home screen
+        LoginActivity again = start(LoginActivity.class);
+        assertTrue(again.isFinishing());
+        assertEquals(MainActivity.class.getName(), started(again));
     }
 
     @Test
@@ -188,6 +193,12 @@ public class AccountTest extends AppTest {
 
         click(profile, R.id.refresh);
         assertTrue(shown(profile).contains("Ada Lovelace"));
+
+        // a failed request brings the form back
+        prefs().put("server", "http://127.0.0.1:1");
+        click(edit, R.id.save);
+        assertEquals(View.GONE, edit.formView.getVisibility());
+        assertTrue(await(() -> edit.formView.getVisibility() == View.VISIBLE));
     }
 
     @Test

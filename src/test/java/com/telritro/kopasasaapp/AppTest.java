@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +54,7 @@ public abstract class AppTest {
         return done.getAsBoolean();
     }
 
-    /** The texts of the activity's visible text views, one a line. */
+    /** The texts of the activity's text views that are on screen, one a line. */
     protected static String shown(Activity activity) {
         StringBuilder out = new StringBuilder();
         collect(activity.getWindow().getDecorView(), out);
@@ -61,7 +62,8 @@ public abstract class AppTest {
     }
 
     private static void collect(View view, StringBuilder out) {
-        if (!view.isShown()) {
+        // a view laid out off the screen (e.g. the pager's next page) is left out
+        if (!view.isShown() || view.getWidth() > 0 && !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
