@@ -12,11 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.EditTextPreference;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.telritro.kopasasaapp.app.AppController;
-import com.telritro.kopasasaapp.app.PrefManager;
 import com.telritro.kopasasaapp.model.EmploymentInfo;
 
 import org.junit.Test;
@@ -28,34 +25,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class AccountTest extends AppTest {
     private static final String PHONE = "0712345678";
 
-    private static PrefManager prefs() {
-        return AppController.getInstance().getPrefManager();
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-    }
-
-    /** Clicks the shown view whose text is the one given (e.g. a state panel's button). */
-    private static void press(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertTrue("no " + text + " in\n" + shown(activity), view != null && view.performClick());
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static String started(Activity activity) {

@@ -1,5 +1,6 @@
 package com.telritro.kopasasaapp;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.telritro.kopasasaapp.app.AppController;
+import com.telritro.kopasasaapp.app.PrefManager;
 import com.telritro.kopasasaapp.model.UserProfile;
 
 import java.util.function.BooleanSupplier;
@@ -83,6 +85,35 @@ public abstract class AppTest {
                 UserProfile.class);
         AppController.getInstance().getPrefManager().storeUser(user);
         return user;
+    }
+
+    protected static PrefManager prefs() {
+        return AppController.getInstance().getPrefManager();
+    }
+
+    /** Taps the shown view whose text is the one given (e.g. a state panel's button). */
+    protected static void press(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertTrue("no " + text + " in\n" + shown(activity), view != null && view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     protected static <T extends Activity> T start(Class<T> type) {

@@ -9,29 +9,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.telritro.kopasasaapp.app.AppController;
-import com.telritro.kopasasaapp.app.PrefManager;
+import com.soundcloud.android.crop.CropImageActivity;
 import com.telritro.kopasasaapp.model.BusinessInfo;
 import com.telritro.kopasasaapp.model.UserProfile;
 import com.telritro.kopasasaapp.util.image_uploader;
 
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Home, borrow, invest, business details, picture, reports and log out, against the server. */
@@ -60,14 +63,14 @@ public class MoneyTest extends AppTest {
         for (String amount : new String[]{"99", "20001"}) {
             fill(borrow, R.id.borrow_amount, amount, true, R.id.email_sign_in_button);
             assertTrue(shown(borrow).contains("You can only borrow amount between 100 and 20,000"));
-            click(borrow, "Try again");
+            press(borrow, "Try again");
         }
         fill(borrow, R.id.borrow_amount, "1000", false, R.id.email_sign_in_button);
         assertEquals("This field is required", ((CheckBox) borrow.findViewById(R.id.terms)).getError());
 
         fill(borrow, R.id.borrow_amount, "1000", true, R.id.email_sign_in_button);
         assertTrue(await(() -> shown(borrow).contains("Your request to borrow KSh 1000 was received")));
-        click(borrow, "DONE");
+        press(borrow, "DONE");
         assertTrue(borrow.isFinishing());
     }
 
@@ -81,14 +84,14 @@ public class MoneyTest extends AppTest {
         Invest invest = Robolectric.buildActivity(Invest.class, nextStarted(home)).setup().get();
         fill(invest, R.id.invest_amount, "999", true, R.id.email_sign_in_button);
         assertTrue(shown(invest).contains("The least you can invest is 1000"));
-        click(invest, "Try again");
+        press(invest, "Try again");
 
         // 1000 at 10% over 6 months: 1000 * 1.1^6 = 1771.6 -> 1772.0
         fill(invest, R.id.invest_amount, "1000", true, 0);
         assertEquals("1772.0", text(invest, R.id.total_returns));
         invest.findViewById(R.id.email_sign_in_button).performClick();
         assertTrue(await(() -> shown(invest).contains("Your investment of KSh 1000 was received")));
-        click(invest, "DONE");
+        press(invest, "DONE");
         assertTrue(invest.isFinishing());
     }
 
@@ -111,12 +114,28 @@ public class MoneyTest extends AppTest {
     }
 
     @Test
-    public void pictureUploadIsStoredAndServed() throws Exception {
+    public void picturePickedCroppedUploadedAndServed() throws Exception {
         UserProfile user = signIn("0711000005", "secret5", "5555");
         image_uploader screen = start(image_uploader.class);
-        java.lang.reflect.Field picked = image_uploader.class.getDeclaredField("imageBitmap");
-        picked.setAccessible(true);
-        picked.set(screen, Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888));
+        screen.findViewById(R.id.buttonChoose).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/picked/1")));
+
+        // the served crop screen gets a square crop and writes it where the uploader says
+        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
+        assertEquals(1, crop.intent.getIntExtra("aspect_x", 0));
+        Uri cropped = crop.intent.getParcelableExtra("output");
+        try (OutputStream out = new FileOutputStream(cropped.getPath())) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK,
+                new Intent().putExtra("output", cropped));
+        assertNotNull(((ImageView) screen.findViewById(R.id.imageView)).getDrawable());
+
         screen.findViewById(R.id.buttonUpload).performClick();
         assertTrue(await(() -> !prefs().getPictureUrl().isEmpty()));
 
@@ -173,10 +192,6 @@ public class MoneyTest extends AppTest {
         assertNull(prefs().getUser());
     }
 
-    private static PrefManager prefs() {
-        return AppController.getInstance().getPrefManager();
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -216,31 +231,5 @@ public class MoneyTest extends AppTest {
             }
         }
         return true;
-    }
-
-    /** Taps the visible view showing exactly this text. */
-    private static void click(Activity screen, String label) {
-        View view = find(screen.getWindow().getDecorView(), label);
-        assertNotNull("no view shows " + label, view);
-        view.performClick();
-        idle();
-    }
-
-    private static View find(View view, String label) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
