@@ -196,6 +196,7 @@ public class MainActivity extends AppCompatActivity
             if ( resp == null || resp.isError() ) {
                 if(AppController.getInstance().getPrefManager().getInvestRate() == 0 ) {
                     stateLayout.showError( "Got an error while fetching rate", view -> fetchRate() );
+                    return;
                 } else {
                     rate = AppController.getInstance().getPrefManager().getBorrowRate();
                     investRate = AppController.getInstance().getPrefManager().getInvestRate();

@@ -57,6 +57,22 @@ public class MoneyTest extends AppTest {
     }
 
     @Test
+    public void homeFallsBackToStoredRatesWhenRefused() throws Exception {
+        // a token the server does not know: the rate request is refused
+        prefs().storeUser(new Gson().fromJson("{access_token:'old', idno:'1', phone:'0711000002',"
+                + " refnumber:'REF1'}", UserProfile.class));
+        MainActivity first = start(MainActivity.class);
+        assertTrue(await(() -> shown(first).contains("Got an error while fetching rate")));
+
+        prefs().setBorrowRate(7);
+        prefs().setInvestRate(12);
+        prefs().put("borrow_limit", 15000);
+        MainActivity home = start(MainActivity.class);
+        assertTrue(await(() -> shown(home).contains("12%")));
+        assertTrue(shown(home).contains("7%") && shown(home).contains("15000"));
+    }
+
+    @Test
     public void borrowChecksAmountAndTermsThenSends() throws Exception {
         signInWithBusiness();
         Borrowing borrow = start(Borrowing.class);
