@@ -238,7 +238,7 @@ public class LoginActivity extends AppCompatActivity {
      * characters, counting any '+'. For example, "+254712345678" passes, "12345678" fails on
      * length and "0712-345678" fails parsing.
      */
-    private boolean isValidPhone(String toString) {
+    static boolean isValidPhone(String toString) {
         boolean res = false;
         try {
             Long.parseLong(toString.replace("+", ""));

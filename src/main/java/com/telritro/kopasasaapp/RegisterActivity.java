@@ -44,18 +44,6 @@ public class RegisterActivity extends AppCompatActivity {
     }
 
     /**
-     * Same rule as the login screen: digits (a '+' allowed) and longer than 8 characters.
-     */
-    private boolean isValidPhone(String phone) {
-        try {
-            Long.parseLong(phone.replace("+", ""));
-        } catch (Exception e) {
-            return false;
-        }
-        return phone.length() > 8;
-    }
-
-    /**
      * Checks the fields, stopping at the first wrong one, and sends the registration.
      */
     private void attemptRegister() {
@@ -65,7 +53,7 @@ public class RegisterActivity extends AppCompatActivity {
         String phone = phoneInput.getText().toString();
 
         View focusView = null;
-        if (!isValidPhone(phone)) {
+        if (!LoginActivity.isValidPhone(phone)) {
             phoneInput.setError(getString(R.string.error_invalid_email));
             focusView = phoneInput;
         } else if (passwordView.getText().length() <= 3) {
