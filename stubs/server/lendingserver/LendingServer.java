@@ -26,7 +26,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class LendingServer {
     static final int BORROW_RATE = 5, INVEST_RATE = 10, BORROW_LIMIT = 20000, INVEST_LIMIT = 100000;
-    /** Record statuses by widget/report number; 1 means any status. */
+    /** Record statuses by widget/report id (1-5 loans, 6-8 investments as id - 5); 1 means any. */
     static final String[] STATUSES = {null, "all", "pending", "approved", "repaid", "rejected"};
 
     private final HttpServer http;
@@ -56,7 +56,7 @@ public class LendingServer {
         }
 
         boolean is(User user, String kind, String status) {
-            return owner == user && (kind == null || kind.equals(fields.get("kind")))
+            return owner == user && kind.equals(fields.get("kind"))
                     && ("all".equals(status) || status.equals(fields.get("status")));
         }
     }
@@ -208,16 +208,13 @@ public class LendingServer {
             }
             case "/api/widget": {
                 User user = signedIn(f);
-                int id = number(f.get("id"), 8);
-                String kind = id <= 5 ? "loan" : "investment";
-                String status = STATUSES[id <= 5 ? id : id - 5];
-                return reply("Count", "count", records.stream().filter(r -> r.is(user, kind, status)).count());
+                Predicate<Record> tile = tile(user, number(f.get("id"), 8));
+                return reply("Count", "count", records.stream().filter(tile).count());
             }
             case "/api/report": {
-                User user = signedIn(f);
-                String status = STATUSES[number(query.get("type"), 5)];
+                Predicate<Record> tile = tile(signedIn(f), number(query.get("type"), 8));
                 List<Map<String, String>> rows = new ArrayList<>();
-                records.stream().filter(r -> r.is(user, null, status)).forEach(r -> rows.add(r.fields));
+                records.stream().filter(tile).forEach(r -> rows.add(r.fields));
                 return reply("Report", "data", rows);
             }
             default:
@@ -299,6 +296,13 @@ public class LendingServer {
         String value = f.get(key);
         if (value == null || value.trim().isEmpty()) throw new Refused("Please give the " + key);
         return value.trim();
+    }
+
+    /** The records a widget id stands for: 1-5 loans by status, 6-8 investments by status. */
+    private static Predicate<Record> tile(User user, int id) {
+        String kind = id <= 5 ? "loan" : "investment";
+        String status = STATUSES[id <= 5 ? id : id - 5];
+        return r -> r.is(user, kind, status);
     }
 
     /** A number from 1 to max, else refused. */

@@ -16,7 +16,7 @@ import com.telritro.kopasasaapp.app.AppController;
 import java.util.ArrayList;
 
 /**
- * The records of one status (int extra "type", as WidgetAdapter sends it), one card each.
+ * The records of one tile (int extra "type", the widget id WidgetAdapter sends), one card each.
  */
 public class View_reportActivity extends AppCompatActivity {
     static final String TAG = View_reportActivity.class.getSimpleName();

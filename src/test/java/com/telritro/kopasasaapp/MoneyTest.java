@@ -171,6 +171,9 @@ public class MoneyTest extends AppTest {
         Borrowing borrow = start(Borrowing.class);
         fill(borrow, R.id.borrow_amount, "2500", true, R.id.email_sign_in_button);
         assertTrue(await(() -> shown(borrow).contains("DONE")));
+        Invest invest = start(Invest.class);
+        fill(invest, R.id.invest_amount, "5000", true, R.id.email_sign_in_button);
+        assertTrue(await(() -> shown(invest).contains("DONE")));
 
         Reports loans = Robolectric.buildActivity(Reports.class,
                 new Intent().putExtra("isLoan", true)).setup().get();
@@ -188,24 +191,33 @@ public class MoneyTest extends AppTest {
         View_reportActivity report = Robolectric.buildActivity(View_reportActivity.class, open)
                 .setup().get();
         assertTrue(await(() -> shown(report).contains("2500")));
-        assertTrue(shown(report).contains("pending") && shown(report).contains("loan"));
+        assertTrue(shown(report).contains("pending") && !shown(report).contains("5000"));
 
         Reports savings = Robolectric.buildActivity(Reports.class,
                 new Intent().putExtra("isLoan", false)).setup().get();
         RecyclerView savingTiles = savings.findViewById(R.id.widgets);
         assertTrue(await(() -> countsShown(savingTiles, 3)));
         assertEquals("All investments", tile(savingTiles, 0, R.id.name));
-        assertEquals("0", tile(savingTiles, 0, R.id.count));
+        assertEquals("1", tile(savingTiles, 0, R.id.count));
+        // a savings tile opens its own widget id: the investments alone
+        savingTiles.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View_reportActivity saved = Robolectric.buildActivity(View_reportActivity.class,
+                nextStarted(savings)).setup().get();
+        assertTrue(await(() -> shown(saved).contains("5000")));
+        assertTrue(!shown(saved).contains("2500"));
     }
 
     @Test
     public void logOutFromDrawerReturnsToLogin() throws Exception {
         signIn("0711000007", "secret7", "7777");
+        prefs().put("picture_url", server.url() + "/pictures/7.jpg");
         MainActivity home = start(MainActivity.class);
         NavigationView drawer = home.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(R.id.nav_logout, 0);
         assertEquals(LoginActivity.class.getName(), nextStarted(home).getComponent().getClassName());
         assertNull(prefs().getUser());
+        // the next user does not get this user's uploaded picture
+        assertEquals("", prefs().getPictureUrl());
     }
 
     private static void idle() {

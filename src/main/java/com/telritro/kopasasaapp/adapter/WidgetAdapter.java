@@ -78,7 +78,7 @@ public class WidgetAdapter extends RecyclerView.Adapter<WidgetAdapter.WidgetView
         (( WidgetViewHolder ) holder).countView.setText( this.items.get( position ).getCount() );
         (( WidgetViewHolder ) holder).nameView.setText( this.items.get( position ).getName() );
         (( WidgetViewHolder ) holder).iconView.setText( this.items.get( position ).getFaIcon() );
-        (( WidgetViewHolder ) holder).setPosition( position + 1 );
+        (( WidgetViewHolder ) holder).setPosition( extended ? position + 1 : position + 6 );
         (( WidgetViewHolder ) holder).loader.show();
 
         // without the extended list, widget ids start after the first five
@@ -120,8 +120,8 @@ public class WidgetAdapter extends RecyclerView.Adapter<WidgetAdapter.WidgetView
         }
 
         /**
-         * Stores the 1-based position that is sent as the "type" extra, so position 0 opens the
-         * report with type 1. The click listener is attached here, not in the constructor.
+         * Stores the tile's widget id (the same id its count asks for), sent as the "type" extra.
+         * The click listener is attached here, not in the constructor.
          */
         public void setPosition( int position ) {
             this.position = position;

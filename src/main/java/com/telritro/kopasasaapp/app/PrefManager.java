@@ -50,7 +50,7 @@ public class PrefManager {
     }
 
     void removeUser() {
-        pref.edit().remove(KEY_USER).apply();
+        pref.edit().remove(KEY_USER).remove(KEY_PICTURE_URL).apply();
     }
 
     public int getBorrowRate() {
