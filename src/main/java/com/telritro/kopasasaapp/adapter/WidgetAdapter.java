@@ -78,13 +78,17 @@ public class WidgetAdapter extends RecyclerView.Adapter<WidgetAdapter.WidgetView
         (( WidgetViewHolder ) holder).countView.setText( this.items.get( position ).getCount() );
         (( WidgetViewHolder ) holder).nameView.setText( this.items.get( position ).getName() );
         (( WidgetViewHolder ) holder).iconView.setText( this.items.get( position ).getFaIcon() );
-        // without the extended list, widget ids start after the first five: extended mode maps
-        // position 0 to widget id 1, otherwise position 0 asks for id 6 and position 2 for id 8.
-        // The count and the tile's report use the same id.
-        int widgetId = extended ? position + 1 : position + 6;
-        (( WidgetViewHolder ) holder).setPosition( widgetId );
+        (( WidgetViewHolder ) holder).setPosition( extended ? position + 1 : position + 6 );
         (( WidgetViewHolder ) holder).loader.show();
-        loadWidget( (( WidgetViewHolder ) holder).loader, (( WidgetViewHolder ) holder).loadingText, (( WidgetViewHolder ) holder).countView, widgetId );
+
+        // without the extended list, widget ids start after the first five
+        if ( extended ) {
+            // Extended mode maps position 0 to widget id 1.
+            loadWidget( (( WidgetViewHolder ) holder).loader, (( WidgetViewHolder ) holder).loadingText, (( WidgetViewHolder ) holder).countView, position + 1 );
+        } else {
+            // Here position 0 asks for id 6 and position 2 for id 8.
+            loadWidget( (( WidgetViewHolder ) holder).loader, (( WidgetViewHolder ) holder).loadingText, (( WidgetViewHolder ) holder).countView, position + 6 );
+        }
     }
 
     @Override
