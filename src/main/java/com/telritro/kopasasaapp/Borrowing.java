@@ -67,8 +67,8 @@ public class Borrowing extends AppCompatActivity {
             cancel = true;
         }
         if (!cancel) {
-            // parseInt throws on text that is not a whole number within int range.
-            int amount = Integer.parseInt(amountField.getText().toString());
+            // Read as updateRepayment reads it, so an amount past the int range is refused below.
+            double amount = Double.parseDouble(amountField.getText().toString());
             // Bounds are inclusive: 100 and 20000 pass, while 99 and 20001 are rejected.
             if (amount < 100 || amount > 20000) {
                 amountField.setError("You can only borrow amount between 100 and 20,000");
@@ -242,7 +242,8 @@ public class Borrowing extends AppCompatActivity {
                         // statefulLayout.showContent(). Success shows a DONE state with the data text from
                         // the response.
                         if (statusResponse == null || statusResponse.isError())
-                            statefulLayout.showError(statusResponse.getMsg(), v -> statefulLayout.showContent());
+                            statefulLayout.showError(statusResponse == null ? response : statusResponse.getMsg(),
+                                    v -> statefulLayout.showContent());
                         else {
 
                             CustomStateOptions viewState = new CustomStateOptions();

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.telritro.kopasasaapp.app.AppController;
 import com.telritro.kopasasaapp.util.response.UserResponse;
 
+import java.util.Objects;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -25,18 +26,18 @@ class BusinessInfoResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        System.err.println(response);
-        Logger.getLogger(LoginActivity.class.getName()).log(Level.SEVERE, response);
+        Logger.getLogger(LoginActivity.class.getName()).log(Level.SEVERE, "Business info reply received");
 
         //variable to be used for parsing the response fromServer(successful, errors...)
         UserResponse resp = new UserResponse();
         // resp starts as a new object so the catch block has something to mark as an error.
         try {
-            resp = gson.fromJson(response, UserResponse.class);
+            resp = Objects.requireNonNull(gson.fromJson(response, UserResponse.class));
 
-            // A failure in parsing or in storing is caught below. The raw response text then
-            // becomes the message.
-            AppController.getInstance().getPrefManager().storeBusinessInfo(resp.getUser().getBusinessInfo());
+            // An empty reply or a failure in parsing or in storing is caught below. The raw response
+            // text then becomes the message. A reply without a user keeps its own message.
+            if (resp.getUser() != null)
+                AppController.getInstance().getPrefManager().storeBusinessInfo(resp.getUser().getBusinessInfo());
         } catch (Exception e) {
             Log.e(form.activity.TAG, "" + e.getMessage(), e);
             resp.setError(true);

@@ -24,7 +24,7 @@ class ConfirmResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
 
-        Logger.getLogger(LoginActivity.class.getName()).log(Level.SEVERE, response);
+        Logger.getLogger(LoginActivity.class.getName()).log(Level.SEVERE, "Confirm reply received");
 
         // Built up front so the catch block can mark it as an error and keep the raw body as its
         // message.
@@ -61,7 +61,7 @@ class ConfirmResponseListener implements Response.Listener<String> {
 
         } else {
             // On failure the message is shown with a click handler that calls stateLayout.showContent().
-            activity.stateLayout.showError(resp.getMsg(), (v) -> {
+            activity.stateLayout.showError(resp == null ? response : resp.getMsg(), (v) -> {
                 activity.stateLayout.showContent();
             });
         }

@@ -48,7 +48,8 @@ class ConfirmResponseListener2 implements Response.Listener<String>
 
         if ( statusResponse == null || statusResponse.isError() )
         {
-            activity.stateLayout.showError( statusResponse.getMsg(), new ConfirmRetryClickListener3( this ) );
+            activity.stateLayout.showError( statusResponse == null ? response : statusResponse.getMsg(),
+                    new ConfirmRetryClickListener3( this ) );
         }
         else
         {

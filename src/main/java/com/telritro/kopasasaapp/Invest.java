@@ -71,9 +71,9 @@ public class Invest extends AppCompatActivity {
         }
 
         if (!cancel){
-            // Reached only with a non-empty amount. parseInt throws NumberFormatException on text
-            // that is not a whole number or is above Integer.MAX_VALUE.
-            if (Integer.parseInt(amountField.getText().toString()) < 1000) {
+            // Reached only with a non-empty amount. It is read as calculateReturns reads it, so a
+            // decimal part or an amount past the int range is still a number.
+            if (Double.parseDouble(amountField.getText().toString()) < 1000) {
                 amountField.setError("The least you can invest is 1000");
                 focusView = amountField;
                 cancel = true;

@@ -157,8 +157,7 @@ public class LoginActivity extends AppCompatActivity {
             Gson gson = new GsonBuilder().create();
             LoginRequest strReq = new LoginRequest(this,
                     1, "https://api.example/api/login", response -> {
-                System.err.println(response);
-                Logger.getLogger(LoginActivity.class.getName()).log(Level.SEVERE, response);
+                Logger.getLogger(LoginActivity.class.getName()).log(Level.SEVERE, "Login reply received");
                 UserResponse userResponse = new UserResponse();
                 try {
                     userResponse = gson.fromJson(response, UserResponse.class);
@@ -191,8 +190,8 @@ public class LoginActivity extends AppCompatActivity {
                 }else {
                     // The server message is shown on both fields because the reply does not say
                     // which one was wrong.
-                    emailField.setError(userResponse.getMsg());
-                    passwordField.setError(userResponse.getMsg());
+                    emailField.setError(userResponse == null ? response : userResponse.getMsg());
+                    passwordField.setError(userResponse == null ? response : userResponse.getMsg());
                     passwordField.requestFocus();
                 }
 

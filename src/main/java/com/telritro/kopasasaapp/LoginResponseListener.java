@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.telritro.kopasasaapp.app.AppController;
 import com.telritro.kopasasaapp.util.response.UserResponse;
 
+import java.util.Objects;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -28,13 +29,12 @@ class LoginResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        System.err.println(response);
-        Logger.getLogger(LoginActivity.class.getName()).log(Level.SEVERE, response);
+        Logger.getLogger(LoginActivity.class.getName()).log(Level.SEVERE, "Profile reply received");
         UserResponse userResponse = new UserResponse();
-        // Text that Gson cannot parse becomes an error response whose message is the raw reply, so
-        // the toast still shows something.
+        // Text that Gson cannot parse, or an empty reply, becomes an error response whose message is
+        // the raw reply, so the toast still shows something.
         try {
-            userResponse = gson.fromJson(response, UserResponse.class);
+            userResponse = Objects.requireNonNull(gson.fromJson(response, UserResponse.class));
         }catch (Exception e){
             Log.e(Edit_account_activity.TAG, "" + e.getMessage(), e);
             userResponse.setError(true);

@@ -237,6 +237,7 @@ public class MainActivity extends AppCompatActivity
         if (avatar == null) return;
         Log.e(TAG, "Refreshing... "+TAG  );
         fetchRate();
+        user = AppController.getInstance().getPrefManager().getUser();
         final String picutre_url =  AppController.getInstance().getPrefManager().getPictureUrl();
         if( !picutre_url.equals( user.getPicUrl() ) ) {
             Log.e( TAG, "Image updated" );

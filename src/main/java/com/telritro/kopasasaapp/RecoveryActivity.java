@@ -111,7 +111,7 @@ public class RecoveryActivity extends AppCompatActivity {
                         resp.setMsg( response );
                     }
                     if ( resp == null || resp.isError() ) {
-                        stateLayout.showError( resp.getMsg(), view -> stateLayout.showContent() );
+                        stateLayout.showError( resp == null ? response : resp.getMsg(), view -> stateLayout.showContent() );
                     } else {
                         CustomStateOptions viewState = new CustomStateOptions();
                         viewState.buttonClickListener(view -> {

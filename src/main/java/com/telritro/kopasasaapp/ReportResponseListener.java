@@ -7,6 +7,8 @@ import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.telritro.kopasasaapp.util.response.MapListResponse;
 
+import java.util.Objects;
+
 /**
  * Handles the report list response.
  */
@@ -25,9 +27,9 @@ class ReportResponseListener implements Response.Listener<String> {
         // Created first so the catch block has an object to hold the error text if parsing throws.
         MapListResponse statusResponse = new MapListResponse();
         try {
-            statusResponse = gson.fromJson(s, MapListResponse.class);
-            // A parse failure or a null row list throws into the catch, which shows the raw
-            // response as the error.
+            statusResponse = Objects.requireNonNull(gson.fromJson(s, MapListResponse.class));
+            // An empty reply, a parse failure or a null row list throws into the catch, which shows
+            // the raw response as the error.
             reportActivity.reportAdapter.updateReports(statusResponse.getRows());
                 // Empty and non-empty row lists select different layout states, c() and b().
                 if (statusResponse.getRows().isEmpty())

@@ -1,6 +1,7 @@
 package com.telritro.kopasasaapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.telritro.kopasasaapp.model.EmploymentInfo;
+
+import java.io.ByteArrayOutputStream;
+import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
+import java.util.logging.StreamHandler;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -74,13 +80,24 @@ public class AccountTest extends AppTest {
         assertEquals(PHONE, prefs().getString("phone"));
 
         ConfirmActivity confirm = start(ConfirmActivity.class);
+        TextView codeInput = confirm.findViewById(R.id.code);
+        // an empty reply is an error to retry, for a new code and for the code alike
+        emptyReplies();
+        confirm.resendButton.performClick();
+        assertTrue(await(() -> shown(confirm).contains("Try again")));
+        press(confirm, "Try again");
+        codeInput.setText("1234");
+        assertTrue(await(() -> shown(confirm).contains("Try again")));
+        press(confirm, "Try again");
+        codeInput.setText("");
+        prefs().put("server", server.url());
+
         // a new code: the button goes, as a code was just sent
         confirm.resendButton.performClick();
         assertTrue(await(() -> shown(confirm).contains("A new code was sent to " + PHONE)));
         assertTrue(confirm.resendButton.isOrWillBeHidden());
 
         String code = server.codeFor(PHONE);
-        TextView codeInput = confirm.findViewById(R.id.code);
         codeInput.setText(code.equals("0000") ? "1111" : "0000");
         assertTrue(await(() -> shown(confirm).contains("Wrong code")));
         press(confirm, "Try again");
@@ -106,6 +123,14 @@ public class AccountTest extends AppTest {
         assertEquals("Invalid phone number", ((TextView) login.findViewById(R.id.email)).getError());
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_form).getVisibility());
 
+        // an empty reply is an error: the form comes back
+        emptyReplies();
+        type(login, R.id.email, "0711111111");
+        click(login, R.id.loginbtn);
+        assertEquals(View.GONE, login.findViewById(R.id.login_form).getVisibility());
+        assertTrue(await(() -> login.findViewById(R.id.login_form).getVisibility() == View.VISIBLE));
+        prefs().put("server", server.url());
+
         type(login, R.id.email, "0722222222");
         click(login, R.id.loginbtn);
         assertTrue(await(() -> startsSomething(login)));
@@ -114,11 +139,18 @@ public class AccountTest extends AppTest {
         assertEquals("0722222222", next.getStringExtra("set"));
         assertNull(prefs().getUser());
 
+        // the reply's access token stays out of the log
+        ByteArrayOutputStream logged = new ByteArrayOutputStream();
+        StreamHandler log = new StreamHandler(logged, new SimpleFormatter());
+        Logger.getLogger(LoginActivity.class.getName()).addHandler(log);
         type(login, R.id.email, "0711111111");
         click(login, R.id.loginbtn);
         assertTrue(await(login::isFinishing));
         assertEquals(MainActivity.class.getName(), started(login));
         assertEquals("0711111111", prefs().getUser().getPhone());
+        log.flush();
+        Logger.getLogger(LoginActivity.class.getName()).removeHandler(log);
+        assertFalse(logged.toString().contains(prefs().getUser().getAccessToken()));
 
         // a stored user goes straight on to the home screen
         LoginActivity again = start(LoginActivity.class);
@@ -136,7 +168,14 @@ public class AccountTest extends AppTest {
         assertTrue(await(() -> shown(recovery).contains("No account has this phone number")));
         press(recovery, "Try again");
 
+        // an empty reply is an error to retry too
+        emptyReplies();
         type(recovery, R.id.email, PHONE);
+        click(recovery, R.id.recover);
+        assertTrue(await(() -> shown(recovery).contains("Try again")));
+        press(recovery, "Try again");
+        prefs().put("server", server.url());
+
         click(recovery, R.id.recover);
         assertTrue(await(() -> shown(recovery).contains("Reset successful")));
 
@@ -168,6 +207,13 @@ public class AccountTest extends AppTest {
 
         click(profile, R.id.refresh);
         assertTrue(shown(profile).contains("Ada Lovelace"));
+
+        // an empty reply keeps the stored user and brings the form back
+        emptyReplies();
+        click(edit, R.id.save);
+        assertEquals(View.GONE, edit.formView.getVisibility());
+        assertTrue(await(() -> edit.formView.getVisibility() == View.VISIBLE));
+        assertEquals("Ada Lovelace", prefs().getUser().getNames());
 
         // a failed request brings the form back
         prefs().put("server", "http://127.0.0.1:1");

@@ -15,7 +15,10 @@ import com.google.gson.Gson;
 import com.telritro.kopasasaapp.app.AppController;
 import com.telritro.kopasasaapp.app.PrefManager;
 import com.telritro.kopasasaapp.model.UserProfile;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import lendingserver.LendingServer;
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected LendingServer server;
+    private HttpServer emptyServer;
 
     @Before
     public void startServer() throws Exception {
@@ -43,6 +47,20 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        if (emptyServer != null) {
+            emptyServer.stop(0);
+        }
+    }
+
+    /** Points the app at a server whose every reply is an empty body, which Gson reads as null. */
+    protected void emptyReplies() throws IOException {
+        emptyServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        emptyServer.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        emptyServer.start();
+        prefs().put("server", "http://127.0.0.1:" + emptyServer.getAddress().getPort());
     }
 
     /** Runs the paused main looper until the condition holds, for at most 10 s. */

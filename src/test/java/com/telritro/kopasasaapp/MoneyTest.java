@@ -76,13 +76,20 @@ public class MoneyTest extends AppTest {
     public void borrowChecksAmountAndTermsThenSends() throws Exception {
         signInWithBusiness();
         Borrowing borrow = start(Borrowing.class);
-        for (String amount : new String[]{"99", "20001"}) {
+        for (String amount : new String[]{"99", "20001", "3000000000"}) {
             fill(borrow, R.id.borrow_amount, amount, true, R.id.email_sign_in_button);
             assertTrue(shown(borrow).contains("You can only borrow amount between 100 and 20,000"));
             press(borrow, "Try again");
         }
         fill(borrow, R.id.borrow_amount, "1000", false, R.id.email_sign_in_button);
         assertEquals("This field is required", ((CheckBox) borrow.findViewById(R.id.terms)).getError());
+
+        // an empty reply is an error to retry
+        emptyReplies();
+        fill(borrow, R.id.borrow_amount, "1000", true, R.id.email_sign_in_button);
+        assertTrue(await(() -> shown(borrow).contains("Try again")));
+        press(borrow, "Try again");
+        prefs().put("server", server.url());
 
         fill(borrow, R.id.borrow_amount, "1000", true, R.id.email_sign_in_button);
         assertTrue(await(() -> shown(borrow).contains("Your request to borrow KSh 1000 was received")));
@@ -100,6 +107,10 @@ public class MoneyTest extends AppTest {
         Invest invest = Robolectric.buildActivity(Invest.class, nextStarted(home)).setup().get();
         fill(invest, R.id.invest_amount, "999", true, R.id.email_sign_in_button);
         assertTrue(shown(invest).contains("The least you can invest is 1000"));
+        press(invest, "Try again");
+        // an amount past the int range is still a number, and the server's limit refuses it
+        fill(invest, R.id.invest_amount, "3000000000", true, R.id.email_sign_in_button);
+        assertTrue(await(() -> shown(invest).contains("The amount must be from 1 to KSh")));
         press(invest, "Try again");
 
         // 1000 at 10% over 6 months: 1000 * 1.1^6 = 1771.6 -> 1772.0
@@ -127,6 +138,12 @@ public class MoneyTest extends AppTest {
         assertEquals("Farming", stored.getNatureOfBusiness());
         // the form shows the stored details when opened again
         assertEquals("Nakuru", text(start(Business_info_activity.class), R.id.location));
+
+        // an empty reply is shown as an error and keeps the stored details
+        emptyReplies();
+        form.findViewById(R.id.email_sign_in_button).performClick();
+        assertTrue(await(() -> "".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertEquals("Mama Shop", prefs().getUser().getBusinessInfo().getNameOfBusiness());
     }
 
     @Test
@@ -205,6 +222,12 @@ public class MoneyTest extends AppTest {
                 nextStarted(savings)).setup().get();
         assertTrue(await(() -> shown(saved).contains("5000")));
         assertTrue(!shown(saved).contains("2500"));
+
+        // an empty reply is an error to retry
+        emptyReplies();
+        View_reportActivity failed = Robolectric.buildActivity(View_reportActivity.class, open)
+                .setup().get();
+        assertTrue(await(() -> shown(failed).contains("Some Error occured")));
     }
 
     @Test

@@ -56,10 +56,14 @@ public class RowAdapter extends RecyclerView.Adapter<RowAdapter.RowViewHolder>
         (( RowViewHolder ) holder).valueView.setTypeface( typeface );
 
         // Even positions (0, 2, 4 and so on) get the bgcolor background, which gives the table its
-        // stripes.
+        // stripes. A recycled row bound to an odd position loses the stripe it had.
         if ( ( position & 1 ) == 0 )
         {
             holder.itemView.setBackgroundColor( context.getResources().getColor( R.color.bgcolor ) );
+        }
+        else
+        {
+            holder.itemView.setBackground( null );
         }
     }
 
