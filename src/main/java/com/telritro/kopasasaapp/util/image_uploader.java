@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.telritro.kopasasaapp.R;
 import com.telritro.kopasasaapp.app.AppController;
-import com.soundcloud.android.crop.a_2;
+import com.soundcloud.android.crop.Crop;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -57,7 +57,7 @@ public class image_uploader extends AppCompatActivity implements View.OnClickLis
 
     private void startCrop() {
         // opens the image picker, the result comes back in onActivityResult
-        a_2.a(this);
+        Crop.pickImage(this);
     }
 
     private void uploadImage() {
@@ -98,12 +98,11 @@ public class image_uploader extends AppCompatActivity implements View.OnClickLis
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 6709 and 9162 must equal the request codes used by a_2.b(Activity) and a_2.a(Activity).
-        // Changing only one side drops the result. Results other than RESULT_OK are ignored.
-        if (requestCode == 6709 && resultCode == RESULT_OK) {
+        // Results other than RESULT_OK are ignored.
+        if (requestCode == Crop.REQUEST_CROP && resultCode == RESULT_OK) {
             try {
                 // will receive uri where image already cropped
-                Uri imageUri = a_2.a(data);
+                Uri imageUri = Crop.getOutput(data);
                 imageBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri);
                 imageView.setImageBitmap(imageBitmap);
                 // If the result carries the output Uri built below, its last segment is "cropped"
@@ -113,11 +112,11 @@ public class image_uploader extends AppCompatActivity implements View.OnClickLis
                 // On failure the preview and imageBitmap keep their previous values.
                 e.printStackTrace();
             }
-        } else if (requestCode == 9162 && resultCode == RESULT_OK) {
+        } else if (requestCode == Crop.REQUEST_PICK && resultCode == RESULT_OK) {
             // user has picked an image start crop activity with a square aspect
-            a_2.a(data.getData(), Uri.fromFile(new File(getCacheDir(), "cropped")))
-                    .a()
-                    .b(this);
+            Crop.of(data.getData(), Uri.fromFile(new File(getCacheDir(), "cropped")))
+                    .asSquare()
+                    .start(this);
         }
     }
 
