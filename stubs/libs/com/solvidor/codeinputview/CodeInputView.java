@@ -11,14 +11,13 @@ import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 
-import com.solvidor.codeinputview.a.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class CodeInputView extends AppCompatEditText {
     private static final int LENGTH = 4;
-    private final a_2<Character> digits = new a_2<>();
+    private final CappedStack<Character> digits = new CappedStack<>();
     private final List<OnCodeCompleteListener> listeners = new ArrayList<>();
 
     public CodeInputView(Context context) {
@@ -27,7 +26,7 @@ public class CodeInputView extends AppCompatEditText {
 
     public CodeInputView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        digits.a(LENGTH);
+        digits.setMaxSize(LENGTH);
         setInputType(InputType.TYPE_CLASS_NUMBER);
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(LENGTH)});
         addTextChangedListener(new TextWatcher() {
