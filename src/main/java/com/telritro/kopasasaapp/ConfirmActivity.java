@@ -34,17 +34,17 @@ public class ConfirmActivity extends AppCompatActivity {
         codeInput = findViewById(R.id.code);
         codeInput.addOnCompleteListener(new ConfirmCodeListener(this));
         resendButton = findViewById(R.id.resend);
-        resendButton.setOnClickListener(new ConfirmContinueClickListener(this));
+        resendButton.setOnClickListener(new ConfirmResendClickListener(this));
         findViewById(R.id.register).setOnClickListener(new ConfirmRegisterClickListener(this));
 
         if (!AppController.getInstance().isNetworkAvailable()) {
-            stateLayout.showOffline(new ConfirmRetryClickListener2(this));
+            stateLayout.showOffline(new ConfirmOfflineClickListener(this));
         }
     }
 
     void submitCode() {
         stateLayout.showLoading();
-        ConfirmRequest2 request = new ConfirmRequest2(this, 1, "https://api.example/api/confirm",
+        ConfirmCodeRequest request = new ConfirmCodeRequest(this, 1, "https://api.example/api/confirm",
                 new ConfirmResponseListener(this, gson), new ConfirmErrorListener(this),
                 codeInput.getCode());
         AppController.getInstance().addToRequestQueue(request, logTag);
@@ -52,8 +52,8 @@ public class ConfirmActivity extends AppCompatActivity {
 
     void resendCode() {
         stateLayout.showLoading();
-        ConfirmRequest request = new ConfirmRequest(this, 1, "https://api.example/api/resend",
-                new ConfirmResponseListener2(this, gson), new ConfirmErrorListener(this));
+        ResendCodeRequest request = new ResendCodeRequest(this, 1, "https://api.example/api/resend",
+                new ResendCodeResponseListener(this, gson), new ConfirmErrorListener(this));
         AppController.getInstance().addToRequestQueue(request, logTag);
     }
 }

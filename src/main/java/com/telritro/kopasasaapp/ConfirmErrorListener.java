@@ -17,7 +17,7 @@ class ConfirmErrorListener implements Response.ErrorListener {
         // Connectivity is checked when the error arrives. Offline gets the no-message state; any
         // other failure gets a generic message with retry.
         if (!AppController.getInstance().isNetworkAvailable())
-            activity.stateLayout.showOffline(new LoggedInClickListener(this));
+            activity.stateLayout.showOffline(new ConfirmErrorOfflineClickListener(this));
         else
             activity.stateLayout.showError("Unknown error", new ConfirmRetryClickListener(this));
     }

@@ -2,10 +2,10 @@ package com.telritro.kopasasaapp;
 
 import android.view.View;
 
-class ConfirmContinueClickListener implements View.OnClickListener {
+class ConfirmResendClickListener implements View.OnClickListener {
     final ConfirmActivity activity;
 
-    ConfirmContinueClickListener(ConfirmActivity activity) {
+    ConfirmResendClickListener(ConfirmActivity activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.telritro.kopasasaapp.app.AppController;
 
-class LoggedInClickListener implements View.OnClickListener
+class ConfirmErrorOfflineClickListener implements View.OnClickListener
 {
     final ConfirmErrorListener owner;
 
-    LoggedInClickListener( ConfirmErrorListener owner )
+    ConfirmErrorOfflineClickListener( ConfirmErrorListener owner )
     {
         this.owner = owner;
     }

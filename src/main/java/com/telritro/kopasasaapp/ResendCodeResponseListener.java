@@ -12,15 +12,15 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 /**
- * Handles the confirmation reply: an error shows a retry action on the state layout, and a success
+ * Handles the resend reply: an error shows a retry action on the state layout, and a success
  * shows the server's data in a snackbar.
  */
-class ConfirmResponseListener2 implements Response.Listener<String>
+class ResendCodeResponseListener implements Response.Listener<String>
 {
     final ConfirmActivity activity;
     final Gson gson;
 
-    ConfirmResponseListener2( ConfirmActivity activity, Gson gson )
+    ResendCodeResponseListener( ConfirmActivity activity, Gson gson )
     {
         this.activity = activity;
         this.gson = gson;
@@ -49,7 +49,7 @@ class ConfirmResponseListener2 implements Response.Listener<String>
         if ( statusResponse == null || statusResponse.isError() )
         {
             activity.stateLayout.showError( statusResponse == null ? response : statusResponse.getMsg(),
-                    new ConfirmRetryClickListener3( this ) );
+                    new ResendCodeRetryClickListener( this ) );
         }
         else
         {

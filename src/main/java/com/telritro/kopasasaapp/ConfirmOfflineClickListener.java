@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.telritro.kopasasaapp.app.AppController;
 
-class ConfirmRetryClickListener2 implements View.OnClickListener {
+class ConfirmOfflineClickListener implements View.OnClickListener {
     final ConfirmActivity activity;
 
-    ConfirmRetryClickListener2(ConfirmActivity activity) {
+    ConfirmOfflineClickListener(ConfirmActivity activity) {
         this.activity = activity;
     }
 

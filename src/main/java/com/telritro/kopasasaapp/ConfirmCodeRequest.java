@@ -15,13 +15,13 @@ import java.util.Map;
  * Request carrying the confirmation code; the listener and error callbacks go straight to the
  * superclass.
  */
-class ConfirmRequest2 extends StringRequest
+class ConfirmCodeRequest extends StringRequest
 {
     final ConfirmActivity activity;
 
     final String code;
 
-    ConfirmRequest2( ConfirmActivity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorResponse, String code )
+    ConfirmCodeRequest( ConfirmActivity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorResponse, String code )
     {
         super( method, url, listener, errorResponse );
         this.activity = activity;

@@ -11,10 +11,10 @@ import com.telritro.kopasasaapp.app.AppController;
 import java.util.HashMap;
 import java.util.Map;
 
-class ConfirmRequest extends StringRequest {
+class ResendCodeRequest extends StringRequest {
     final ConfirmActivity confirmActivity;
 
-    ConfirmRequest(ConfirmActivity confirmActivity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    ResendCodeRequest(ConfirmActivity confirmActivity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.confirmActivity = confirmActivity;
     }
