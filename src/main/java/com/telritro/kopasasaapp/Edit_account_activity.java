@@ -116,7 +116,7 @@ public class Edit_account_activity extends AppCompatActivity {
     }
 
     /**
-     * Sends the account details; the reply is handled by LoginResponseListener.
+     * Sends the account details; the reply is handled by ProfileUpdateResponseListener.
      */
     public class ProfileUpdateTask extends AsyncTask<Void, Void, Boolean> {
         final Edit_account_activity activity = Edit_account_activity.this;
@@ -126,7 +126,7 @@ public class Edit_account_activity extends AppCompatActivity {
             Gson gson = new GsonBuilder().create();
             ProfileUpdateRequest request = new ProfileUpdateRequest(this, 1,
                     "https://api.example/api/profile",
-                    new LoginResponseListener(this, gson), new NetworkErrorListener(this));
+                    new ProfileUpdateResponseListener(this, gson), new NetworkErrorListener(this));
             AppController.getInstance().addToRequestQueue(request, TAG);
             return true;
         }

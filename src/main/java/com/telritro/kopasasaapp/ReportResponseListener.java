@@ -42,7 +42,7 @@ class ReportResponseListener implements Response.Listener<String> {
             statusResponse.setError(true);
             statusResponse.setMsg(s);
             reportActivity.statefulLayout.showError("Some Error occured\n" + statusResponse.getMsg(),
-                    new ActionClickListener(this));
+                    new ReportRetryClickListener(this));
         }
         // Reached after either branch so the refresh indicator stops.
         reportActivity.refreshLayout.setRefreshing(false);

@@ -2,11 +2,11 @@ package com.telritro.kopasasaapp;
 
 import android.view.View;
 
-class ActionClickListener implements View.OnClickListener {
+class ReportRetryClickListener implements View.OnClickListener {
 
     final ReportResponseListener owner;
 
-    ActionClickListener( ReportResponseListener owner ) {
+    ReportRetryClickListener( ReportResponseListener owner ) {
         this.owner = owner;
     }
 

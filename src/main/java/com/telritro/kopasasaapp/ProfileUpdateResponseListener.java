@@ -17,11 +17,11 @@ import java.util.logging.Logger;
  * Handles the profile update reply. It stores the returned user and shows the server message
  * whether or not the reply is flagged as an error.
  */
-class LoginResponseListener implements Response.Listener<String> {
+class ProfileUpdateResponseListener implements Response.Listener<String> {
     final Edit_account_activity.ProfileUpdateTask owner;
     final Gson gson;
 
-    LoginResponseListener(Edit_account_activity.ProfileUpdateTask owner, Gson gson) {
+    ProfileUpdateResponseListener(Edit_account_activity.ProfileUpdateTask owner, Gson gson) {
         this.owner = owner;
 
         this.gson = gson;
