@@ -139,15 +139,15 @@ public class Borrowing extends AppCompatActivity {
     }
 
     private void bindViews() {
-        amountField = (EditText) findViewById(R.id.borrow_amount);
-        purposeField = (EditText) findViewById(R.id.purpose);
-        periodSpinner = (Spinner) findViewById(R.id.period);
-        termsCheckBox = (CheckBox) findViewById(R.id.terms);
-        rateView = (AwesomeTextView) findViewById(R.id.rate);
-        monthlyPayView = (TextView) findViewById(R.id.monthlypay);
-        totalPayView = (TextView) findViewById(R.id.total_pay);
-        totalInterestView = (TextView) findViewById(R.id.total_interest);
-        statefulLayout = (StatefulLayout) findViewById(R.id.stateful);
+        amountField = findViewById(R.id.borrow_amount);
+        purposeField = findViewById(R.id.purpose);
+        periodSpinner = findViewById(R.id.period);
+        termsCheckBox = findViewById(R.id.terms);
+        rateView = findViewById(R.id.rate);
+        monthlyPayView = findViewById(R.id.monthlypay);
+        totalPayView = findViewById(R.id.total_pay);
+        totalInterestView = findViewById(R.id.total_interest);
+        statefulLayout = findViewById(R.id.stateful);
         periodSpinner.setOnItemSelectedListener(new BorrowingSpinnerListener(this));
         amountField.addTextChangedListener(new AmountTextWatcher(this));
     }

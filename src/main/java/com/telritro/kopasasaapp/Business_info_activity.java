@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.beardedhen.androidbootstrap.BootstrapButton;
-import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.telritro.kopasasaapp.app.AppController;
@@ -123,16 +122,16 @@ public class Business_info_activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_business_info_activity);
-        nameField = (EditText) findViewById(R.id.name);
-        locationField = (EditText) findViewById(R.id.location);
-        profitField = (EditText) findViewById(R.id.profit);
-        businessTypeSpinner = (Spinner) findViewById(R.id.businesstype);
+        nameField = findViewById(R.id.name);
+        locationField = findViewById(R.id.location);
+        profitField = findViewById(R.id.profit);
+        businessTypeSpinner = findViewById(R.id.businesstype);
         // Read before populateFields, which depends on it.
         userProfile = AppController.getInstance().getPrefManager().getUser();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         typeface = AppController.getInstance().getFontAwesome();
-        submitButton = (BootstrapButton) findViewById(R.id.email_sign_in_button);
+        submitButton = findViewById(R.id.email_sign_in_button);
         submitButton.setOnClickListener(new BusinessInfoClickListener(this));
         formView = findViewById(R.id.login_form);
         progressView = findViewById(R.id.login_progress);
@@ -140,7 +139,7 @@ public class Business_info_activity extends AppCompatActivity {
         // Needs the fields and userProfile assigned above.
         populateFields();
 
-        AppController.getInstance().loadBannerAd((AdView) findViewById(R.id.adView));
+        AppController.getInstance().loadBannerAd(findViewById(R.id.adView));
     }
 
     @Override

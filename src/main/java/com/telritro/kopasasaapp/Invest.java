@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.beardedhen.androidbootstrap.AwesomeTextView;
 import com.beardedhen.androidbootstrap.BootstrapText;
-import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.gturedi.views.CustomStateOptions;
@@ -169,14 +168,14 @@ public class Invest extends AppCompatActivity {
     }
 
     private void bindViews(){
-        amountField = (EditText) findViewById(R.id.invest_amount);
-        periodSpinner = (Spinner) findViewById(R.id.invest_period);
-        termsCheckBox = (CheckBox) findViewById(R.id.terms);
-        rateText = (AwesomeTextView) findViewById(R.id.rate);
-        monthlyReturnsView = (TextView) findViewById(R.id.monthly_returns);
-        totalReturnsView = (TextView) findViewById(R.id.total_returns);
-        totalInterestView = (TextView) findViewById(R.id.total_interest);
-        statefulLayout = (StatefulLayout) findViewById(R.id.stateful);
+        amountField = findViewById(R.id.invest_amount);
+        periodSpinner = findViewById(R.id.invest_period);
+        termsCheckBox = findViewById(R.id.terms);
+        rateText = findViewById(R.id.rate);
+        monthlyReturnsView = findViewById(R.id.monthly_returns);
+        totalReturnsView = findViewById(R.id.total_returns);
+        totalInterestView = findViewById(R.id.total_interest);
+        statefulLayout = findViewById(R.id.stateful);
 
         periodSpinner.setOnItemSelectedListener(new InvestSpinnerListener(this));
 
@@ -211,7 +210,7 @@ public class Invest extends AppCompatActivity {
             statefulLayout.showCustom(stf);
         }
         showRate();
-        AppController.getInstance().loadBannerAd((AdView)findViewById(R.id.adView));
+        AppController.getInstance().loadBannerAd(findViewById(R.id.adView));
     }
 
     @Override

@@ -64,10 +64,10 @@ public class LoginActivity extends AppCompatActivity {
         AppController.getInstance().setupActionBar(getSupportActionBar());
 
         setContentView(R.layout.login_activity);
-        this.statefulLayout = (StatefulLayout) findViewById(R.id.stateful);
+        this.statefulLayout = findViewById(R.id.stateful);
 
-        emailField = (AutoCompleteTextView) findViewById(R.id.email);
-        passwordField = (EditText) findViewById(R.id.password);
+        emailField = findViewById(R.id.email);
+        passwordField = findViewById(R.id.password);
         // The custom login action or IME_NULL, which is Enter on a hardware keyboard, submits.
         // Other actions return false and keep their default handling.
         passwordField.setOnEditorActionListener((textView, id, keyEvent) -> {
@@ -78,7 +78,7 @@ public class LoginActivity extends AppCompatActivity {
             return false;
         });
 
-        Button mSignInButton = (Button) findViewById(R.id.loginbtn);
+        Button mSignInButton = findViewById(R.id.loginbtn);
         mSignInButton.setOnClickListener(view -> attemptLogin());
 
         formView = findViewById(R.id.login_form);

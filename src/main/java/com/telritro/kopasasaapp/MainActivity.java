@@ -28,7 +28,6 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.android.volley.Response;
 import com.squareup.picasso.Picasso;
 
 import com.beardedhen.androidbootstrap.BootstrapButton;
@@ -183,7 +182,7 @@ public class MainActivity extends AppCompatActivity
         stateLayout.showLoading();
         // method 1 is POST
         MainRequest request = new MainRequest( this, 1,
-                "http://loans.example/api/rate", (Response.Listener<String>) response -> {
+                "http://loans.example/api/rate", response -> {
             Log.e( TAG, response );
             StatusResponse resp = new StatusResponse();
             try {

@@ -11,7 +11,6 @@ import android.widget.EditText;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.Response;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -99,7 +98,7 @@ public class RecoveryActivity extends AppCompatActivity {
         stateLayout.showLoading();
         // method 1 is POST
         final Request<String> stringRequest = new RecoveryRequest(this, 1, "http://loans.example/api/reset",
-                (Response.Listener<String>) response -> {
+                response -> {
                     System.err.println( response );
                     Logger.getLogger( LoginActivity.class.getName()  ).log(Level.SEVERE, response);
                     UserResponse resp = new UserResponse();

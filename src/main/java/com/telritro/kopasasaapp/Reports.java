@@ -30,8 +30,8 @@ public class Reports extends AppCompatActivity {
         AppController.getInstance().setupActionBar(getSupportActionBar());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        statefulLayout = (StatefulLayout) findViewById(R.id.stateful);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
+        statefulLayout = findViewById(R.id.stateful);
+        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new ReportsRefreshListener(this));
 
         boolean isLoan = getIntent().getBooleanExtra("isLoan", true);
@@ -59,7 +59,7 @@ public class Reports extends AppCompatActivity {
      * Shows the tiles again; each bind asks the server for that tile's count.
      */
     final void populateReports(ArrayList<MenuItem2> list) {
-        RecyclerView recycler = (RecyclerView) findViewById(R.id.widgets);
+        RecyclerView recycler = findViewById(R.id.widgets);
         recycler.setLayoutManager(new GridLayoutManager(this, 2));
         recycler.setAdapter(new WidgetAdapter(list, AppController.getInstance().getFontAwesome(),
                 this, getIntent().getBooleanExtra("isLoan", true)));

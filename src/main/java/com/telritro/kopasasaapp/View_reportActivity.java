@@ -31,14 +31,14 @@ public class View_reportActivity extends AppCompatActivity {
         AppController.getInstance().setupActionBar(getSupportActionBar());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        statefulLayout = (StatefulLayout) findViewById(R.id.stateful);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
+        statefulLayout = findViewById(R.id.stateful);
+        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new ViewReportRefreshListener(this));
         refreshLayout.post(new ViewReportStopRefreshTask(this));
 
         reportAdapter = new ReportAdapter(new ArrayList<>(), this,
                 AppController.getInstance().getFontAwesome());
-        RecyclerView recycler = (RecyclerView) findViewById(R.id.report_list);
+        RecyclerView recycler = findViewById(R.id.report_list);
         recycler.setLayoutManager(new LinearLayoutManager(this));
         recycler.setAdapter(reportAdapter);
         fetchReport();

@@ -71,8 +71,8 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportView
         public ReportViewHolder( View v ) {
             super( v );
 
-            titleView = ( TextView ) v.findViewById( R.id.rpt_title );
-            rowsRecycler = ( RecyclerView ) v.findViewById( R.id.rows_recycler );
+            titleView = v.findViewById( R.id.rpt_title );
+            rowsRecycler = v.findViewById( R.id.rows_recycler );
         }
     }
 }

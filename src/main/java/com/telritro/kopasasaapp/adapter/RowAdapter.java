@@ -51,9 +51,9 @@ public class RowAdapter extends RecyclerView.Adapter<RowAdapter.RowViewHolder>
     @Override
     public void onBindViewHolder( RowViewHolder holder, int position )
     {
-        (( RowViewHolder ) holder).fieldView.setText( rows.get( position )[ 0 ] );
-        (( RowViewHolder ) holder).valueView.setText( rows.get( position )[ 1 ] );
-        (( RowViewHolder ) holder).valueView.setTypeface( typeface );
+        holder.fieldView.setText( rows.get( position )[ 0 ] );
+        holder.valueView.setText( rows.get( position )[ 1 ] );
+        holder.valueView.setTypeface( typeface );
 
         // Even positions (0, 2, 4 and so on) get the bgcolor background, which gives the table its
         // stripes. A recycled row bound to an odd position loses the stripe it had.
@@ -88,8 +88,8 @@ public class RowAdapter extends RecyclerView.Adapter<RowAdapter.RowViewHolder>
         {
             super( v );
 
-            fieldView = ( TextView ) v.findViewById( R.id.rowField );
-            valueView = ( TextView ) v.findViewById( R.id.rowValue );
+            fieldView = v.findViewById( R.id.rowField );
+            valueView = v.findViewById( R.id.rowValue );
         }
     }
 }

@@ -75,19 +75,19 @@ public class WidgetAdapter extends RecyclerView.Adapter<WidgetAdapter.WidgetView
     @Override
     public void onBindViewHolder( WidgetViewHolder holder, int position ) {
 
-        (( WidgetViewHolder ) holder).countView.setText( this.items.get( position ).getCount() );
-        (( WidgetViewHolder ) holder).nameView.setText( this.items.get( position ).getName() );
-        (( WidgetViewHolder ) holder).iconView.setText( this.items.get( position ).getFaIcon() );
-        (( WidgetViewHolder ) holder).setPosition( extended ? position + 1 : position + 6 );
-        (( WidgetViewHolder ) holder).loader.show();
+        holder.countView.setText( this.items.get( position ).getCount() );
+        holder.nameView.setText( this.items.get( position ).getName() );
+        holder.iconView.setText( this.items.get( position ).getFaIcon() );
+        holder.setPosition( extended ? position + 1 : position + 6 );
+        holder.loader.show();
 
         // without the extended list, widget ids start after the first five
         if ( extended ) {
             // Extended mode maps position 0 to widget id 1.
-            loadWidget( (( WidgetViewHolder ) holder).loader, (( WidgetViewHolder ) holder).loadingText, (( WidgetViewHolder ) holder).countView, position + 1 );
+            loadWidget( holder.loader, holder.loadingText, holder.countView, position + 1 );
         } else {
             // Here position 0 asks for id 6 and position 2 for id 8.
-            loadWidget( (( WidgetViewHolder ) holder).loader, (( WidgetViewHolder ) holder).loadingText, (( WidgetViewHolder ) holder).countView, position + 6 );
+            loadWidget( holder.loader, holder.loadingText, holder.countView, position + 6 );
         }
     }
 
@@ -108,11 +108,11 @@ public class WidgetAdapter extends RecyclerView.Adapter<WidgetAdapter.WidgetView
         public WidgetViewHolder( View v ) {
             super( v );
 
-            nameView = ( TextView ) v.findViewById( R.id.name );
-            iconView = ( TextView ) v.findViewById( R.id.fa_icon );
-            countView = ( TextView ) v.findViewById( R.id.count );
-            loader = ( AVLoadingIndicatorView ) v.findViewById( R.id.avi );
-            loadingText = ( TextView ) v.findViewById( R.id.loadingtxt );
+            nameView = v.findViewById( R.id.name );
+            iconView = v.findViewById( R.id.fa_icon );
+            countView = v.findViewById( R.id.count );
+            loader = v.findViewById( R.id.avi );
+            loadingText = v.findViewById( R.id.loadingtxt );
 
             iconView.setTypeface( typeface );
             // The count starts hidden; the loading callbacks decide when it is shown.

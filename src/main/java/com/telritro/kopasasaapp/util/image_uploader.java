@@ -147,10 +147,10 @@ public class image_uploader extends AppCompatActivity implements View.OnClickLis
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         //Initializing views
-        chooseButton = (Button) findViewById(R.id.buttonChoose);
-        uploadButton = (Button) findViewById(R.id.buttonUpload);
+        chooseButton = findViewById(R.id.buttonChoose);
+        uploadButton = findViewById(R.id.buttonUpload);
 
-        imageView = (ImageView) findViewById(R.id.imageView);
+        imageView = findViewById(R.id.imageView);
         //Setting listener
         chooseButton.setOnClickListener(this);
         uploadButton.setOnClickListener(this);
