@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.beardedhen.androidbootstrap.AwesomeTextView;
 import com.beardedhen.androidbootstrap.BootstrapText;
 import com.google.gson.Gson;
@@ -225,7 +226,7 @@ public class Borrowing extends AppCompatActivity {
             final Gson gson = new GsonBuilder()
                     .create();
             BorrowingRequest stringRequest = new BorrowingRequest(this,
-                    1, "https://loans.example/api/borrow",
+                    Request.Method.POST, "https://loans.example/api/borrow",
                     response -> {
                         Log.e(TAG, response);
                         // Created first so a parse failure still leaves an object to carry the raw

@@ -14,6 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.android.volley.Request;
 import com.beardedhen.androidbootstrap.BootstrapButton;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -186,7 +187,7 @@ public class Business_info_activity extends AppCompatActivity {
             final Gson gson = new GsonBuilder()
                     .create();
             BusinessInfoRequest stringRequest = new BusinessInfoRequest(this,
-                    1, "https://loans.example/api/business",
+                    Request.Method.POST, "https://loans.example/api/business",
                     new BusinessInfoResponseListener(this, gson), new BusinessInfoErrorListener
                     (this)
             );

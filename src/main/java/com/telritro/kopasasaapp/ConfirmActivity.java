@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.gturedi.views.StatefulLayout;
@@ -44,7 +45,8 @@ public class ConfirmActivity extends AppCompatActivity {
 
     void submitCode() {
         stateLayout.showLoading();
-        ConfirmCodeRequest request = new ConfirmCodeRequest(this, 1, "https://api.example/api/confirm",
+        ConfirmCodeRequest request = new ConfirmCodeRequest(this, Request.Method.POST,
+                "https://api.example/api/confirm",
                 new ConfirmResponseListener(this, gson), new ConfirmErrorListener(this),
                 codeInput.getCode());
         AppController.getInstance().addToRequestQueue(request, logTag);
@@ -52,7 +54,8 @@ public class ConfirmActivity extends AppCompatActivity {
 
     void resendCode() {
         stateLayout.showLoading();
-        ResendCodeRequest request = new ResendCodeRequest(this, 1, "https://api.example/api/resend",
+        ResendCodeRequest request = new ResendCodeRequest(this, Request.Method.POST,
+                "https://api.example/api/resend",
                 new ResendCodeResponseListener(this, gson), new ConfirmErrorListener(this));
         AppController.getInstance().addToRequestQueue(request, logTag);
     }

@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.telritro.kopasasaapp.app.AppController;
@@ -124,7 +125,7 @@ public class Edit_account_activity extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(Void... params) {
             Gson gson = new GsonBuilder().create();
-            ProfileUpdateRequest request = new ProfileUpdateRequest(this, 1,
+            ProfileUpdateRequest request = new ProfileUpdateRequest(this, Request.Method.POST,
                     "https://api.example/api/profile",
                     new ProfileUpdateResponseListener(this, gson), new NetworkErrorListener(this));
             AppController.getInstance().addToRequestQueue(request, TAG);

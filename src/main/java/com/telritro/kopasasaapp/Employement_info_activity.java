@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.telritro.kopasasaapp.app.AppController;
@@ -130,7 +131,7 @@ public class Employement_info_activity extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(Void... params) {
             Gson gson = new GsonBuilder().create();
-            EmploymentInfoRequest request = new EmploymentInfoRequest(this, 1,
+            EmploymentInfoRequest request = new EmploymentInfoRequest(this, Request.Method.POST,
                     "https://loans.example/api/employment",
                     new EmploymentInfoResponseListener(this, gson), new EmploymentInfoErrorListener(this));
             AppController.getInstance().addToRequestQueue(request, logTag);

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.beardedhen.androidbootstrap.AwesomeTextView;
 import com.beardedhen.androidbootstrap.BootstrapText;
 import com.google.gson.Gson;
@@ -149,7 +150,7 @@ public class Invest extends AppCompatActivity {
             // The request is only queued here and its outcome arrives through the listeners, so
             // returning true says nothing about whether the investment succeeded.
             InvestRequest strReq = new InvestRequest(this,
-                        1, "https://api.example/api/invest", new InvestResponseListener(this, gson), new InvestErrorListener(this));
+                        Request.Method.POST, "https://api.example/api/invest", new InvestResponseListener(this, gson), new InvestErrorListener(this));
             AppController.getInstance().addToRequestQueue(strReq, TAG);
             return true;
         }

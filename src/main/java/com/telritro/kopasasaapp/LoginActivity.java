@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.gturedi.views.StatefulLayout;
@@ -156,7 +157,7 @@ public class LoginActivity extends AppCompatActivity {
         protected Boolean doInBackground(Void... params) {
             Gson gson = new GsonBuilder().create();
             LoginRequest strReq = new LoginRequest(this,
-                    1, "https://api.example/api/login", response -> {
+                    Request.Method.POST, "https://api.example/api/login", response -> {
                 Logger.getLogger(LoginActivity.class.getName()).log(Level.SEVERE, "Login reply received");
                 UserResponse userResponse = new UserResponse();
                 try {
@@ -213,7 +214,7 @@ public class LoginActivity extends AppCompatActivity {
                 loginTask = null;
                 showProgress(false);
                 Log.e(TAG, error.getMessage(), error);
-                Snackbar.make(emailField, "Login error" , 0).show();
+                Snackbar.make(emailField, "Login error" , Snackbar.LENGTH_LONG).show();
             });
             // Register the initial request with RequestQueue.
             AppController.getInstance().addToRequestQueue(strReq, "Login");

@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.squareup.picasso.Picasso;
 
 import com.beardedhen.androidbootstrap.BootstrapButton;
@@ -180,8 +181,7 @@ public class MainActivity extends AppCompatActivity
     final void fetchRate() {
         final Gson gson = new GsonBuilder().create();
         stateLayout.showLoading();
-        // method 1 is POST
-        MainRequest request = new MainRequest( this, 1,
+        MainRequest request = new MainRequest( this, Request.Method.POST,
                 "http://loans.example/api/rate", response -> {
             Log.e( TAG, response );
             StatusResponse resp = new StatusResponse();

@@ -96,8 +96,7 @@ public class RecoveryActivity extends AppCompatActivity {
     private void sendResetRequest() {
         final Gson gson = new GsonBuilder().create();
         stateLayout.showLoading();
-        // method 1 is POST
-        final Request<String> stringRequest = new RecoveryRequest(this, 1, "http://loans.example/api/reset",
+        final Request<String> stringRequest = new RecoveryRequest(this, Request.Method.POST, "http://loans.example/api/reset",
                 response -> {
                     System.err.println( response );
                     Logger.getLogger( LoginActivity.class.getName()  ).log(Level.SEVERE, response);
@@ -140,7 +139,7 @@ public class RecoveryActivity extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 0,
-                1f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         AppController.getInstance().addToRequestQueue( stringRequest, TAG );
     }

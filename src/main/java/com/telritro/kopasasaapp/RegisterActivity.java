@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.gturedi.views.StatefulLayout;
@@ -74,7 +75,8 @@ public class RegisterActivity extends AppCompatActivity {
     private void register(String phone) {
         final Gson gson = new GsonBuilder().create();
         statefulLayout.showLoading();
-        RegisterRequest request = new RegisterRequest(this, 1, "https://api.example/api/register",
+        RegisterRequest request = new RegisterRequest(this, Request.Method.POST,
+                "https://api.example/api/register",
                 response -> {
                     StatusResponse resp = null;
                     try {

@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.gturedi.views.StatefulLayout;
@@ -48,8 +49,7 @@ public class View_reportActivity extends AppCompatActivity {
         statefulLayout.showLoading();
         int type = getIntent().getIntExtra("type", 1);
         Gson gson = new GsonBuilder().create();
-        // method 1 is POST
-        ReportRequest request = new ReportRequest(this, 1,
+        ReportRequest request = new ReportRequest(this, Request.Method.POST,
                 "https://backend.example/api/report?type=" + type,
                 new ReportResponseListener(this, gson), new ReportErrorListener(this));
         AppController.getInstance().addToRequestQueue(request, TAG);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.telritro.kopasasaapp.R;
@@ -59,7 +60,7 @@ public class WidgetAdapter extends RecyclerView.Adapter<WidgetAdapter.WidgetView
         // A new Gson and a new request are made per bind, so binding the same position again sends
         // another request.
         Gson gson = new GsonBuilder().create();
-        WidgetRequest request = new WidgetRequest( this, 1, "https://backend.example/api/widget",
+        WidgetRequest request = new WidgetRequest( this, Request.Method.POST, "https://backend.example/api/widget",
                 new WidgetResponseListener( this, gson, detailsView, loader, titleView ),
                 new WidgetErrorListener( this, loader, titleView, detailsView ),
                 itemId );

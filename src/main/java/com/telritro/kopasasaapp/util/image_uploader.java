@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.telritro.kopasasaapp.R;
@@ -67,7 +68,7 @@ public class image_uploader extends AppCompatActivity implements View.OnClickLis
         // it.
         final ProgressDialog loading = ProgressDialog.show(this, "Uploading...", "Please wait...", false, false);
         UploadRequest uploadRequest = new UploadRequest(this,
-                1, uploadUrl,
+                Request.Method.POST, uploadUrl,
 
                 new UploadSuccessListener(image_uploader.this, gson, loading),
 
