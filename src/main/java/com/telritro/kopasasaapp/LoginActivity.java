@@ -41,7 +41,7 @@ public class LoginActivity extends AppCompatActivity {
     };
 
     // UI references.
-    private AutoCompleteTextView emailField;
+    private AutoCompleteTextView phoneField;
     private EditText passwordField;
     View progressView;
     View formView;
@@ -67,7 +67,7 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.login_activity);
         this.statefulLayout = findViewById(R.id.stateful);
 
-        emailField = findViewById(R.id.email);
+        phoneField = findViewById(R.id.email);
         passwordField = findViewById(R.id.password);
         // The custom login action or IME_NULL, which is Enter on a hardware keyboard, submits.
         // Other actions return false and keep their default handling.
@@ -145,11 +145,11 @@ public class LoginActivity extends AppCompatActivity {
     public class LoginTask extends AsyncTask<Void, Void, Boolean> {
         final LoginActivity activity = LoginActivity.this;
 
-        final String email;
+        final String phone;
         final String password;
 
-        LoginTask(String email, String password) {
-            this.email = email;
+        LoginTask(String phone, String password) {
+            this.phone = phone;
             this.password = password;
         }
 
@@ -185,13 +185,13 @@ public class LoginActivity extends AppCompatActivity {
                         LoginActivity.this.finish();
                     } else {
                         Intent intent = new Intent(getApplicationContext(), ConfirmActivity.class);
-                        intent.putExtra("set", email);
+                        intent.putExtra("set", phone);
                         startActivity(intent);
                     }
                 }else {
                     // The server message is shown on both fields because the reply does not say
                     // which one was wrong.
-                    emailField.setError(userResponse == null ? response : userResponse.getMsg());
+                    phoneField.setError(userResponse == null ? response : userResponse.getMsg());
                     passwordField.setError(userResponse == null ? response : userResponse.getMsg());
                     passwordField.requestFocus();
                 }
@@ -214,7 +214,7 @@ public class LoginActivity extends AppCompatActivity {
                 loginTask = null;
                 showProgress(false);
                 Log.e(TAG, error.getMessage(), error);
-                Snackbar.make(emailField, "Login error" , Snackbar.LENGTH_LONG).show();
+                Snackbar.make(phoneField, "Login error" , Snackbar.LENGTH_LONG).show();
             });
             // Register the initial request with RequestQueue.
             AppController.getInstance().addToRequestQueue(strReq, "Login");
@@ -238,15 +238,15 @@ public class LoginActivity extends AppCompatActivity {
      * characters, counting any '+'. For example, "+254712345678" passes, "12345678" fails on
      * length and "0712-345678" fails parsing.
      */
-    static boolean isValidPhone(String toString) {
+    static boolean isValidPhone(String phone) {
         boolean res = false;
         try {
-            Long.parseLong(toString.replace("+", ""));
+            Long.parseLong(phone.replace("+", ""));
         }catch (Exception e){
             return res;
         }
 
-        if(toString.length() > 8) {
+        if(phone.length() > 8) {
             res = true;
         }
         return res;
@@ -271,11 +271,11 @@ public class LoginActivity extends AppCompatActivity {
         }
 
         // Reset errors.
-        emailField.setError(null);
+        phoneField.setError(null);
         passwordField.setError(null);
 
         // Store values at the time of the login attempt.
-        String email = emailField.getText().toString();
+        String phone = phoneField.getText().toString();
         String password = passwordField.getText().toString();
 
         boolean cancel = false;
@@ -289,13 +289,13 @@ public class LoginActivity extends AppCompatActivity {
         }
 
         // Check for a valid phone number.
-        if (TextUtils.isEmpty(email)) {
-            emailField.setError(getString(R.string.error_field_required));
-            focusView = emailField;
+        if (TextUtils.isEmpty(phone)) {
+            phoneField.setError(getString(R.string.error_field_required));
+            focusView = phoneField;
             cancel = true;
-        } else if (!isValidPhone(email)) {
-            emailField.setError("Invalid phone number");
-            focusView = emailField;
+        } else if (!isValidPhone(phone)) {
+            phoneField.setError("Invalid phone number");
+            focusView = phoneField;
             cancel = true;
         }
 
@@ -307,7 +307,7 @@ public class LoginActivity extends AppCompatActivity {
             // Show a progress spinner, and kick off a background task to
             // perform the user login attempt.
             showProgress(true);
-            loginTask = new LoginTask(email, password);
+            loginTask = new LoginTask(phone, password);
             loginTask.execute((Void) null);
         }
     }

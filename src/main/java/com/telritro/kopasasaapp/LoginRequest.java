@@ -23,8 +23,7 @@ class LoginRequest extends StringRequest {
     protected Map<String, String> getParams() {
         //Posting parameters to login activity_url
         Map<String, String> params = new HashMap<String, String>();
-        // The "phone" key carries the task's email field.
-        params.put("phone", loginForm.email);
+        params.put("phone", loginForm.phone);
         params.put("pass", loginForm.password);
 
         // Only key names are logged, so the password value is not written to the log.
