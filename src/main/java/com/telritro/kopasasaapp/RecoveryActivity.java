@@ -26,7 +26,7 @@ public class RecoveryActivity extends AppCompatActivity {
     static final String TAG = RecoveryActivity.class.getSimpleName();
 
     // UI references.
-    AutoCompleteTextView emailInput;
+    AutoCompleteTextView phoneInput;
     EditText passInput;
     private StatefulLayout stateLayout;
 
@@ -35,7 +35,7 @@ public class RecoveryActivity extends AppCompatActivity {
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_recovery );
 
-        emailInput = findViewById(R.id.email);
+        phoneInput = findViewById(R.id.email);
         passInput = findViewById(R.id.pass);
         stateLayout = findViewById( R.id.stateful );
         findViewById(R.id.recover).setOnClickListener( view -> attemptRecovery() );
@@ -49,8 +49,8 @@ public class RecoveryActivity extends AppCompatActivity {
     }
 
 
-    private boolean isValidPassword( String password ) {
-        return password.length() > 8;
+    private boolean isValidPhone( String phone ) {
+        return phone.length() > 8;
     }
 
     /**
@@ -59,21 +59,21 @@ public class RecoveryActivity extends AppCompatActivity {
      */
     private void attemptRecovery() {
         // Reset errors.
-        emailInput.setError( null );
+        phoneInput.setError( null );
         // Store values at the time of the reset attempt.
-        String email = emailInput.getText().toString();
+        String phone = phoneInput.getText().toString();
         View focusView = null;
 
         boolean cancel = false;
 
         // Check the phone number field.
-        if ( TextUtils.isEmpty( email ) ) {
-            emailInput.setError( getString(R.string.error_field_required ) );
-            focusView = emailInput;
+        if ( TextUtils.isEmpty( phone ) ) {
+            phoneInput.setError( getString(R.string.error_field_required ) );
+            focusView = phoneInput;
             cancel = true;
-        } else if ( !isValidPassword( email ) ) {
-            emailInput.setError( getString( R.string.error_invalid_email ) );
-            focusView = emailInput;
+        } else if ( !isValidPhone( phone ) ) {
+            phoneInput.setError( getString( R.string.error_invalid_email ) );
+            focusView = phoneInput;
             cancel = true;
         } else if(TextUtils.isEmpty( passInput.getText().toString().trim() ) ) {
             passInput.setError( "New password is required" );
@@ -88,7 +88,7 @@ public class RecoveryActivity extends AppCompatActivity {
             focusView.requestFocus();
         } else {
             // Remember the phone number and send the reset request.
-            AppController.getInstance().getPrefManager().put( "phone", email );
+            AppController.getInstance().getPrefManager().put( "phone", phone );
             sendResetRequest();
         }
     }

@@ -19,9 +19,8 @@ class RecoveryRequest extends StringRequest {
     @Override
     protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String, String>();
-        // Values are read from the inputs when the body is built. The "phone" key takes the
-        // emailInput text.
-        params.put("phone", activity.emailInput.getText().toString());
+        // Values are read from the inputs when the body is built.
+        params.put("phone", activity.phoneInput.getText().toString());
         params.put("pass", activity.passInput.getText().toString());
 
         // Only key names are logged, not the password.
