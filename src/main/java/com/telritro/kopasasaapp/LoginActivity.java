@@ -93,7 +93,6 @@ public class LoginActivity extends AppCompatActivity {
 
         findViewById(R.id.forgot).setOnClickListener(view -> startActivity(new Intent(LoginActivity.this, RecoveryActivity.class)));
         findViewById(R.id.register).setOnClickListener(view -> startActivity(new Intent(LoginActivity.this, RegisterActivity.class)));
-        findViewById(R.id.forgot).setOnClickListener(view -> startActivity(new Intent(LoginActivity.this, RecoveryActivity.class)));
         if (!AppController.getInstance().isNetworkAvailable()) {
             statefulLayout.showOffline(view -> {
                 if (AppController.getInstance().isNetworkAvailable()){

@@ -31,7 +31,7 @@ class ReportResponseListener implements Response.Listener<String> {
             // An empty reply, a parse failure or a null row list throws into the catch, which shows
             // the raw response as the error.
             reportActivity.reportAdapter.updateReports(statusResponse.getRows());
-                // Empty and non-empty row lists select different layout states, c() and b().
+                // An empty row list shows the empty state; any other list shows the content.
                 if (statusResponse.getRows().isEmpty())
                     reportActivity.statefulLayout.showEmpty();
                 else

@@ -37,8 +37,8 @@ public class WidgetAdapter extends RecyclerView.Adapter<WidgetAdapter.WidgetView
      */
     boolean extended = false;
 
-    public WidgetAdapter( ArrayList<MenuItem2> timeEvents, Typeface typeface, Context context, boolean extended ) {
-        this.items = timeEvents;
+    public WidgetAdapter( ArrayList<MenuItem2> items, Typeface typeface, Context context, boolean extended ) {
+        this.items = items;
         this.typeface = typeface;
         this.context = context;
         this.extended = extended;
